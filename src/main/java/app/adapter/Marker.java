@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Empty package-private class, visible only inside app.adapter.
+ */
+class Marker {
+	
+}

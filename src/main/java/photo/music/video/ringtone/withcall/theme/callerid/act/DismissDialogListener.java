@@ -1,0 +1,19 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler for the RateAppClickListener prompt. It only closes the dialog.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final RateAppClickListener rateListener;
+
+    DismissDialogListener(RateAppClickListener activity) {
+        this.rateListener = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.view.View;
+
+class HomeDismissClickListener implements View.OnClickListener {
+    final Video_Caller_HomeActivity activity;
+
+    HomeDismissClickListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Only closes choiceDialog. Nothing is saved by this button.
+        this.activity.choiceDialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.view.View;
+
+class HomeOptionOneClickListener implements View.OnClickListener {
+    final Video_Caller_HomeActivity activity;
+
+    HomeOptionOneClickListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // optionOne runs before dismissing, so if it throws the dialog stays open.
+        this.activity.optionOne();
+        this.activity.optionsDialog.dismiss();
+    }
+}

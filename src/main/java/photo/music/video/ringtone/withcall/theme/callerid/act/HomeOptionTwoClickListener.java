@@ -1,0 +1,18 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.view.View;
+
+class HomeOptionTwoClickListener implements View.OnClickListener {
+    final Video_Caller_HomeActivity activity;
+
+    HomeOptionTwoClickListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // optionTwo runs before dismissing, so if it throws the dialog stays open.
+        this.activity.optionTwo();
+        this.activity.optionsDialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+/**
+ * Overrides only a(int), and that override ignores the error code.
+ */
+class PlaceholderAdListener extends com.google.android.gms.ads.b_2 {
+    final Video_Caller_HomeActivity activity;
+
+    PlaceholderAdListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.google.android.gms.ads.b_2
+    public void a(int errorCode) {
+    }
+}

@@ -1,0 +1,160 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.base.BaseActivity;
+import photo.music.video.ringtone.withcall.theme.callerid.R;
+
+/**
+ * Start screen that gathers runtime permissions before loading the full-screen ad.
+ */
+public class SplashActivity extends BaseActivity {
+    /**
+     * Returns true only when all seven checks return 0. Otherwise it asks for just the missing
+     * ones under request code 102 and returns false. The ad then waits for the result callback.
+     */
+    public boolean checkPermissions() {
+        int read_contacts = b.b.d.a.a_2.a(this, "android.permission.READ_CONTACTS");
+        int write_contacts = b.b.d.a.a_2.a(this, "android.permission.WRITE_CONTACTS");
+        int read_phone = b.b.d.a.a_2.a(this, "android.permission.READ_PHONE_STATE");
+        int call_phone = b.b.d.a.a_2.a(this, "android.permission.CALL_PHONE");
+        int write_external = b.b.d.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int read_external = b.b.d.a.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int camera = b.b.d.a.a_2.a(this, "android.permission.CAMERA");
+        List<String> missing = new ArrayList<>();
+        if (read_contacts != 0) {
+            missing.add("android.permission.READ_CONTACTS");
+        }
+
+        if (write_contacts != 0) {
+            missing.add("android.permission.WRITE_CONTACTS");
+        }
+
+        if (read_phone != 0) {
+            missing.add("android.permission.READ_PHONE_STATE");
+        }
+
+        if (call_phone != 0) {
+            missing.add("android.permission.CALL_PHONE");
+        }
+
+        if (write_external != 0) {
+            missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        }
+
+        if (read_external != 0) {
+            missing.add("android.permission.READ_EXTERNAL_STORAGE");
+        }
+
+        if (camera != 0) {
+            missing.add("android.permission.CAMERA");
+        }
+
+        if (missing.isEmpty()) {
+            return true;
+        } else {
+            // The array is sized to the list, so toArray fills it in place.
+            String[] requested = new String[missing.size()];
+            requested = (String[])missing.toArray(requested);
+            android.support.v4.app.b_2.a(this, requested, 102);
+            return false;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
+        // 102 must match the code used in checkPermissions.
+        if (requestCode == 102) {
+            // Every key starts at 0, so a permission absent from the result arrays counts as
+            // granted.
+            Map<String, Integer> results = new HashMap<>();
+            results.put("android.permission.READ_CONTACTS", 0);
+            results.put("android.permission.WRITE_CONTACTS", 0);
+            results.put("android.permission.READ_PHONE_STATE", 0);
+            results.put("android.permission.CALL_PHONE", 0);
+            results.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
+            results.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+            results.put("android.permission.CAMERA", 0);
+            // An empty result, as on a cancelled request, does nothing and leaves the screen
+            // waiting.
+            if (grantResults.length > 0) {
+                // This assumes permissions and grantResults have equal length.
+                for (int i = 0; i < permissions.length; ++i) {
+                    results.put(permissions[i], grantResults[i]);
+                }
+
+                // Only six are tested; CAMERA's result does not block loading. The toast length 1
+                // is the long duration.
+                if (results.get("android.permission.READ_CONTACTS") == 0
+                        && results.get("android.permission.WRITE_CONTACTS") == 0
+                        && results.get("android.permission.READ_PHONE_STATE") == 0
+                        && results.get("android.permission.CALL_PHONE") == 0
+                        && results.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                        && results.get("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    this.loadAd();
+
+                    Toast.makeText(this, "Please wait App Start...", 1).show();
+                } else if (android.support.v4.app.b_2.a(this, "android.permission.READ_CONTACTS")
+                        || android.support.v4.app.b_2.a(this, "android.permission.WRITE_CONTACTS")
+                        || android.support.v4.app.b_2.a(this, "android.permission.READ_PHONE_STATE")
+                        || android.support.v4.app.b_2.a(this, "android.permission.CALL_PHONE")
+                        || android.support.v4.app.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        || android.support.v4.app.b_2.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    // Shown when any of the six calls returns true; otherwise the user is pointed
+                    // to settings.
+                    this.showPermissionDialog("Permission required for this app", new SplashExitDialogListener(this));
+                } else {
+                    Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                }
+            }
+        }
+
+    }
+
+    boolean adLoaded = false;
+    com.google.android.gms.ads.h iad;
+
+    private void loadAd() {
+        // adLoaded is set as soon as the request is issued, before any ad arrives.
+        iad = new com.google.android.gms.ads.h(this);
+        iad.a(this.getString(R.string.google_full_id));
+        this.iad.a(new com.google.android.gms.ads.d_2.a_2().a());
+        this.adLoaded = true;
+        this.iad.a(new SplashAdListener(this));
+        (new Handler()).postDelayed(new SplashNavigateRunnable(this), 10000L);
+    }
+
+    /**
+     * requestWindowFeature must come before setContentView, or the platform throws.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // feature 1 hides the title bar
+        this.requestWindowFeature(1);
+        this.setContentView(R.layout.activity_splash);
+        // Below API 23 permissions are granted at install, so no runtime check is made.
+        if (Build.VERSION.SDK_INT < 23) {
+            this.loadAd();
+        } else if (this.checkPermissions()) {
+            this.loadAd();
+        }
+    }
+
+    /**
+     * Both buttons share one listener, which tells them apart by its which argument.
+     */
+    private void showPermissionDialog(String message, DialogInterface.OnClickListener okListener) {
+        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", okListener).create().show();
+    }
+}

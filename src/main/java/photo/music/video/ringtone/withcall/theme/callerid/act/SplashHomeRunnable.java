@@ -1,0 +1,24 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.content.Intent;
+
+class SplashHomeRunnable implements Runnable {
+    final SplashAdListener adListener;
+
+    SplashHomeRunnable(SplashAdListener activity) {
+        this.adListener = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        SplashActivity splashActivity = this.adListener.activity;
+        // adLoaded is a one-shot guard. Clearing it before starting home keeps the other
+        // navigation paths from opening home again.
+        if (splashActivity.adLoaded) {
+            Intent intent = new Intent(splashActivity, Video_Caller_HomeActivity.class);
+            this.adListener.activity.adLoaded = false;
+            this.adListener.activity.startActivity(intent);
+            this.adListener.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.view.View;
+
+/**
+ * Saves theme value 6; themeLayout4 uses it, and 6 marks theme_select4.
+ */
+class ThemeSixClickListener implements View.OnClickListener{
+
+    final Video_Caller_ThemeSelection themeSelection;
+
+    ThemeSixClickListener(Video_Caller_ThemeSelection themeSelection) {
+        this.themeSelection = themeSelection;
+    }
+
+    @Override
+    public void onClick(View view) {
+        themeSelection.saveTheme(6);
+    }
+}

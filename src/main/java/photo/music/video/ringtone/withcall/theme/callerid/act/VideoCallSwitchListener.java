@@ -1,0 +1,27 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import photo.music.video.ringtone.withcall.theme.callerid.switchbu.LabeledSwitch;
+import photo.music.video.ringtone.withcall.theme.callerid.switchbu.SwitchToggleListener;
+
+class VideoCallSwitchListener implements SwitchToggleListener {
+    final Video_Caller_HomeActivity activity;
+    VideoCallSwitchListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Turning on hands off to startVideoCall without saving here. Only the off path updates the
+     * switch and commits VIDEO_CHECK_VIDEO_CALL.
+     */
+    @Override
+    public void onToggled(LabeledSwitch labeledSwitch, boolean isOn) {
+        this.activity.videoCallOn = isOn;
+        if (this.activity.videoCallOn) {
+            this.activity.startVideoCall();
+        } else {
+            this.activity.videoCallSwitch.setOn(this.activity.videoCallOn);
+            this.activity.prefsEditor.putBoolean("VIDEO_CHECK_VIDEO_CALL", this.activity.videoCallOn);
+            this.activity.prefsEditor.commit();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.widget.SeekBar;
+
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final Video_Caller_HomeActivity activity;
+
+    VolumeSeekBarListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Progress is used directly as the volume index, so the bar's max should match the stream
+     * maximum. Flag 0 shows no system UI. fromUser is not checked.
+     */
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // stream 3 is the music stream
+        this.activity.audioManager.setStreamVolume(3, progress, 0);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

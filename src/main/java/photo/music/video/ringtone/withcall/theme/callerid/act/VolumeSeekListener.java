@@ -1,0 +1,27 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.widget.SeekBar;
+
+/**
+ * Maps the seek bar straight onto ring volume.
+ */
+class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final Video_Caller_HomeActivity activity;
+    VolumeSeekListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // stream 2 is the ring stream
+        this.activity.audioManager.setStreamVolume(2, progress, 0);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,22 @@
+package photo.music.video.ringtone.withcall.theme.callerid.act;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.provider.Settings;
+
+class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
+    final Video_Caller_HomeActivity activity;
+
+    WriteSettingsDialogListener(Video_Caller_HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        // canWrite exists only from API 23. Earlier versions grant the permission at install, so
+        // nothing is requested.
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.activity)) {
+            this.activity.requestWriteSettings();
+        }
+    }
+}

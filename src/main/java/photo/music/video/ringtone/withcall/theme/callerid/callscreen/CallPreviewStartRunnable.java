@@ -1,0 +1,16 @@
+package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
+
+/**
+ * Calls Call_Preview.playNormalVideo when run, on whichever thread runs it.
+ */
+class CallPreviewStartRunnable implements Runnable {
+    final Call_Preview callPreview;
+
+    CallPreviewStartRunnable(Call_Preview cp) {
+        this.callPreview = cp;
+    }
+
+    public void run() {
+        callPreview.playNormalVideo();
+    }
+}

@@ -1,0 +1,26 @@
+package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.Video_Cut_Activity;
+
+class CutVideoClickListener implements DialogInterface.OnClickListener {
+    final Selected_Video_List listActivity;
+
+    CutVideoClickListener(Selected_Video_List selected_Video_List) {
+        this.listActivity = selected_Video_List;
+    }
+
+    /**
+     * Starts the cut screen first, then shows the full-screen ad over it if one is ready, and only
+     * then closes this list.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        Activity activity = this.listActivity;
+        activity.startActivity(new Intent(activity, Video_Cut_Activity.class));
+        this.listActivity.showFullAd();
+        this.listActivity.finish();
+    }
+}

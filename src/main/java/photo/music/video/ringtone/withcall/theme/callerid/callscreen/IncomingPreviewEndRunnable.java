@@ -1,0 +1,16 @@
+package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
+
+/**
+ * Calls IncomingCallPreview.playNormalVideo when run, on whichever thread runs it.
+ */
+class IncomingPreviewEndRunnable implements Runnable {
+    final IncomingCallPreview incomingPreview;
+
+    IncomingPreviewEndRunnable(IncomingCallPreview icp) {
+        this.incomingPreview = icp;
+    }
+
+    public void run() {
+        incomingPreview.playNormalVideo();
+    }
+}

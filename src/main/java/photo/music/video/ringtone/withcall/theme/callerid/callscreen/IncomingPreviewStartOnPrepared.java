@@ -1,0 +1,18 @@
+package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts IncomingCallPreview's fullscreen video as soon as the media player has prepared.
+ */
+class IncomingPreviewStartOnPrepared implements MediaPlayer.OnPreparedListener {
+    final IncomingCallPreview incomingPreview;
+
+    IncomingPreviewStartOnPrepared(IncomingCallPreview icp) {
+        this.incomingPreview = icp;
+    }
+
+    public void onPrepared(MediaPlayer mp) {
+        incomingPreview.playFullscreenVideo();
+    }
+}

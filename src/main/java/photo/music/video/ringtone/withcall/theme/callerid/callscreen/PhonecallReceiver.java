@@ -1,0 +1,175 @@
+package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.util.Date;
+
+/**
+ * Turns phone-state broadcasts into ringing, off-hook and idle transitions: ringing starts
+ * Call_Preview and may blink the flash, off-hook and idle stop it.
+ */
+public class PhonecallReceiver extends BroadcastReceiver {
+
+    // Static so the call state is kept between receiver instances
+
+    private static int lastState = TelephonyManager.CALL_STATE_IDLE;
+    /**
+     * Set on ringing (callStartTime also on off-hook with no prior ring) and handed to onCallEnded
+     * at idle; both are null before the first such event.
+     */
+    private static Date callStartTime;
+    private static String lastNumber;
+    Bundle extras;
+
+    public Context context;
+    private String phoneNumber;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor prefsEditor;
+
+    int flashSpeed;
+    boolean flashOn;
+    Camera camera;
+    Camera.Parameters cameraParams;
+
+    /**
+     * Both toggles do nothing unless the camera opened; the flashOn check makes a repeated call
+     * harmless, and parameters are re-read before each change.
+     */
+    final void turnFlashOff() {
+        if (this.flashOn && this.camera != null && this.cameraParams != null) {
+            this.cameraParams = this.camera.getParameters();
+            this.cameraParams.setFlashMode("off");
+            this.camera.setParameters(this.cameraParams);
+            this.camera.stopPreview();
+            this.flashOn = false;
+        }
+    }
+
+    final void turnFlashOn() {
+        if (!this.flashOn && this.camera != null && this.cameraParams != null) {
+            this.cameraParams = this.camera.getParameters();
+            this.cameraParams.setFlashMode("torch");
+            this.camera.setParameters(this.cameraParams);
+            this.camera.startPreview();
+            this.flashOn = true;
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Uses the CALL_STATE_* values: 0 idle, 1 ringing, 2 off-hook. An unrecognised state
+        // string leaves 0 and is handled as idle.
+        int state = 0;
+        extras = intent.getExtras();
+        try {
+            this.context = context;
+        } catch (Exception e) {
+        }
+        // Preferences are reopened on every broadcast because a manifest receiver instance does
+        // not outlive one onReceive.
+        this.prefs = this.context.getSharedPreferences("VIDEO_NAME_SHAREDPRE", 0);
+        this.prefsEditor = this.prefs.edit();
+        // flashSpeed, default 10, is passed to FlashBlinker as the blink count, not as a delay.
+        this.flashSpeed = this.prefs.getInt("VIDEO_CHECK_SEEKBARV", 10);
+        if (this.prefs.getBoolean("VIDEO_CHECK_FLASHSCREEN", false)) {
+            openCamera();
+        }
+        // EXTRA_STATE must be present or this throws; the number may be null and is passed on as
+        // is.
+        String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
+        String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
+        if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+            state = 0;
+        } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+            state = 2;
+        } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+            state = 1;
+        }
+        onPhoneStateChanged(context, state, number);
+    }
+
+    private void startFlashBlink(int delay, int count) {
+        FlashBlinker flashBlinker = new FlashBlinker(this, count, delay);
+        flashBlinker.start();
+    }
+
+    private void startCallPreview() {
+        try {
+            if (this.prefs.getBoolean("VIDEO_CHECK_VIDEO_CALL", true)) {
+                this.context.startService(new Intent(this.context, Call_Preview.class));
+                this.prefsEditor.putString("VIDEO_NUMBER_PHONE", this.phoneNumber);
+                this.prefsEditor.apply();
+                if (this.prefs.getBoolean("VIDEO_CHECK_FLASHSCREEN", false)) {
+                    openCamera();
+                    // Blinks flashSpeed times at 50 ms per toggle: the default 10 gives 20
+                    // toggles, about one second.
+                    startFlashBlink(50, this.flashSpeed);
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    private void openCamera() {
+        try {
+            // Opened at most once per receiver; if Camera.open fails the error is logged and
+            // camera stays null.
+            if (this.camera == null) {
+                try {
+                    this.camera = Camera.open();
+                    this.cameraParams = this.camera.getParameters();
+                } catch (RuntimeException e) {
+                    Log.e("Camera Error. Failed: ", e.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    protected void onRingingStarted(Context context, String str, Date date) {
+        startCallPreview();
+    }
+
+    protected void onCallEnded(Context ctx, String str, Date start, Date end) {
+        ctx.stopService(new Intent(ctx, Call_Preview.class).addFlags(268435456));
+    }
+
+    public void onPhoneStateChanged(Context context, int state, String number) {
+        this.phoneNumber = number;
+        // Repeated broadcasts of the same state are dropped; lastState is static, so this holds
+        // across receiver instances in one process.
+        if (lastState == state) {
+            return;
+        }
+        switch (state) {
+            case TelephonyManager.CALL_STATE_RINGING /*1*/:
+                PhonecallReceiver.callStartTime = new Date();
+                lastNumber = number;
+                onRingingStarted(context, lastNumber, callStartTime);
+                break;
+            case TelephonyManager.CALL_STATE_OFFHOOK /*2*/:
+                // Off-hook without a preceding ring means an outgoing call, so its start time is
+                // taken here.
+                if (PhonecallReceiver.lastState != TelephonyManager.CALL_STATE_RINGING) {
+                    context.stopService(new Intent(context, Call_Preview.class).addFlags(268435456));
+                    callStartTime = new Date();
+                }
+                context.stopService(new Intent(context, Call_Preview.class).addFlags(268435456));
+                break;
+            case TelephonyManager.CALL_STATE_IDLE /*0*/:
+                onCallEnded(context, lastNumber, callStartTime, new Date());
+                break;
+        }
+        // Updated last, so the off-hook branch above still compares against the previous state.
+        PhonecallReceiver.lastState = state;
+    }
+}
