@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.d_2;
-import c.c.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ public class VideoGridAdapter extends BaseAdapter {
         holder.image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 2, screenWidth / 2));
         holder.name.setText(videos.get(position).getName());
 
-        d_2 request = i_2.b(context).a(videos.get(position).getUrl());
-        request.f();
-        request.a(holder.image);
+        DrawableRequestBuilder<String> request = Glide.with(context).load(videos.get(position).getUrl());
+        request.centerCrop();
+        request.into(holder.image);
 
         return view;
     }

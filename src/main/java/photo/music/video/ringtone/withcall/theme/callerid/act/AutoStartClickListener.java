@@ -36,9 +36,9 @@ class AutoStartClickListener implements View.OnClickListener {
             editor.putString("skipMessage", message);
             editor.commit();
             Intent intent = new Intent();
-            // Explicit component from autoStartPackage and autoStartClass. If it cannot be
+            // Explicit component from autoStartPackage and autoStartActivity. If it cannot be
             // started, the exception is swallowed and no toast appears.
-            intent.setComponent(new ComponentName(this.activity.autoStartPackage, this.activity.autoStartClass));
+            intent.setComponent(new ComponentName(this.activity.autoStartPackage, this.activity.autoStartActivity));
             this.activity.startActivity(intent);
             Toast.makeText(this.activity.getApplicationContext(), "Turn on autostart for this app from the list", 0).show();
         } catch (Exception e) {

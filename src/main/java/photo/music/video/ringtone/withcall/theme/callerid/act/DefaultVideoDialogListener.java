@@ -14,19 +14,19 @@ class DefaultVideoDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // videoMode decides which preference is reset. Video mode stores the bundled resource URI;
+        // selectingVideo decides which preference is reset. Video mode stores the bundled resource URI;
         // otherwise the background URI is cleared to empty.
-        if (this.activity.videoMode) {
-            this.activity.prefsEditor.putString("VIDEO_URI_VIDEO", ResourceUri.getResourceUri(this.activity.getApplicationContext()));
+        if (this.activity.selectingVideo) {
+            this.activity.editor.putString("VIDEO_URI_VIDEO", ResourceUri.getResourceUri(this.activity.getApplicationContext()));
             // The key must be spelled exactly as it stands wherever it is read.
-            this.activity.prefsEditor.putBoolean("VIDEO_CHECK_DRUCATION", false);
+            this.activity.editor.putBoolean("VIDEO_CHECK_DRUCATION", false);
             // commit() writes synchronously, so the toast follows the saved value.
-            this.activity.prefsEditor.commit();
-            ToastHelper.showToast(this.activity, "Change Video Default Success!");
+            this.activity.editor.commit();
+            ToastHelper.show(this.activity, "Change Video Default Success!");
             return;
         }
-        this.activity.prefsEditor.putString("VIDEO_URI_BACKGROUND", "");
-        this.activity.prefsEditor.commit();
-        ToastHelper.showToast(this.activity, "Change Background Default Success!");
+        this.activity.editor.putString("VIDEO_URI_BACKGROUND", "");
+        this.activity.editor.commit();
+        ToastHelper.show(this.activity, "Change Background Default Success!");
     }
 }

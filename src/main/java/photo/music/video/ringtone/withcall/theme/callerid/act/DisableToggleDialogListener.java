@@ -12,7 +12,7 @@ class DisableToggleDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Switches the toggle back off before closing, so the switch shows off after this button.
-        this.activity.toggleSwitch.setOn(false);
+        this.activity.videoCallSwitch.setOn(false);
         dialog.dismiss();
     }
 }

@@ -1,23 +1,23 @@
 package photo.music.video.ringtone.withcall.theme.callerid.act;
 
-class HomeAdListener2 extends com.google.android.gms.ads.b_2 {
+class HomeAdListener2 extends com.google.android.gms.ads.AdListener {
     final Video_Caller_HomeActivity activity;
 
     HomeAdListener2(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void a() {
-        // Shows the interstitial from a(). The other two callbacks do nothing.
-        this.activity.showInterstitial();
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdClosed() {
+        // Shows the interstitial from onAdClosed(). The other two callbacks do nothing.
+        this.activity.showInterstitialIfLoaded();
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void a(int errorCode) {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void d() {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdLoaded() {
     }
 }

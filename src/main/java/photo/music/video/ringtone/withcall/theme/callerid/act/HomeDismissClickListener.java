@@ -11,7 +11,7 @@ class HomeDismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Only closes choiceDialog. Nothing is saved by this button.
-        this.activity.choiceDialog.dismiss();
+        // Only closes volumeDialog. Nothing is saved by this button.
+        this.activity.volumeDialog.dismiss();
     }
 }

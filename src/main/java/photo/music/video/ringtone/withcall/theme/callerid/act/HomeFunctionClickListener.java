@@ -14,6 +14,6 @@ class HomeFunctionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.activity.homeFunction();
+        this.activity.openMarket();
     }
 }

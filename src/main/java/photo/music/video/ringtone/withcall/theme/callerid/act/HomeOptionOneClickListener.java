@@ -11,8 +11,8 @@ class HomeOptionOneClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // optionOne runs before dismissing, so if it throws the dialog stays open.
-        this.activity.optionOne();
-        this.activity.optionsDialog.dismiss();
+        // captureImage runs before dismissing, so if it throws the dialog stays open.
+        this.activity.captureImage();
+        this.activity.selectImageDialog.dismiss();
     }
 }

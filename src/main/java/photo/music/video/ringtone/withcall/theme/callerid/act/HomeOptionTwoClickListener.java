@@ -11,8 +11,8 @@ class HomeOptionTwoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // optionTwo runs before dismissing, so if it throws the dialog stays open.
-        this.activity.optionTwo();
-        this.activity.optionsDialog.dismiss();
+        // pickImage runs before dismissing, so if it throws the dialog stays open.
+        this.activity.pickImage();
+        this.activity.selectImageDialog.dismiss();
     }
 }

@@ -6,15 +6,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import photo.music.video.ringtone.withcall.theme.callerid.R;
 
-class HomeUnifiedAdListener implements com.google.android.gms.ads.formats.j.a_2 {
+class HomeUnifiedAdListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Video_Caller_HomeActivity activity;
 
     HomeUnifiedAdListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.formats.j.a_2
-    public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+    @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.fl_adplaceholder);
         // Inflated with no parent, populated, then swapped in. removeAllViews keeps only the
         // newest ad in the placeholder.

@@ -14,9 +14,9 @@ class OpenVideoListDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // Outside video mode the click does nothing. The video list opens only when videoMode is
+        // Outside video mode the click does nothing. The video list opens only when selectingVideo is
         // set.
-        if (this.activity.videoMode) {
+        if (this.activity.selectingVideo) {
             this.activity.startActivity(new Intent(this.activity, Selected_Video_List.class));
         }
     }

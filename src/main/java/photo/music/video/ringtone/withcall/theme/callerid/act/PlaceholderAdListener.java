@@ -3,14 +3,14 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 /**
  * Overrides only a(int), and that override ignores the error code.
  */
-class PlaceholderAdListener extends com.google.android.gms.ads.b_2 {
+class PlaceholderAdListener extends com.google.android.gms.ads.AdListener {
     final Video_Caller_HomeActivity activity;
 
     PlaceholderAdListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void a(int errorCode) {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -21,6 +21,6 @@ class RateAppClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Yes goes to OpenPlayStoreListener, and No just dismisses.
-        new AlertDialog.Builder(this.adapter.context, R.style.CustomDialogTheme).setTitle(this.adapter.apps.get(this.position).getAppName()).setMessage("Do you want to open " + this.adapter.apps.get(this.position).getAppName() + " in Google Play Store?").setPositiveButton("Yes", new OpenPlayStoreListener(this)).setNegativeButton("No", new DismissDialogListener(this)).show();
+        new AlertDialog.Builder(this.adapter.context, R.style.CustomDialogTheme).setTitle(this.adapter.apps.get(this.position).getName()).setMessage("Do you want to open " + this.adapter.apps.get(this.position).getName() + " in Google Play Store?").setPositiveButton("Yes", new OpenPlayStoreListener(this)).setNegativeButton("No", new DismissDialogListener(this)).show();
     }
 }

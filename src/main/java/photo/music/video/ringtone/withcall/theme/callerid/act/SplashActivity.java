@@ -24,13 +24,13 @@ public class SplashActivity extends BaseActivity {
      * ones under request code 102 and returns false. The ad then waits for the result callback.
      */
     public boolean checkPermissions() {
-        int read_contacts = b.b.d.a.a_2.a(this, "android.permission.READ_CONTACTS");
-        int write_contacts = b.b.d.a.a_2.a(this, "android.permission.WRITE_CONTACTS");
-        int read_phone = b.b.d.a.a_2.a(this, "android.permission.READ_PHONE_STATE");
-        int call_phone = b.b.d.a.a_2.a(this, "android.permission.CALL_PHONE");
-        int write_external = b.b.d.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int read_external = b.b.d.a.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int camera = b.b.d.a.a_2.a(this, "android.permission.CAMERA");
+        int read_contacts = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
+        int write_contacts = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
+        int read_phone = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int call_phone = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
+        int write_external = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int read_external = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int camera = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> missing = new ArrayList<>();
         if (read_contacts != 0) {
             missing.add("android.permission.READ_CONTACTS");
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
             // The array is sized to the list, so toArray fills it in place.
             String[] requested = new String[missing.size()];
             requested = (String[])missing.toArray(requested);
-            android.support.v4.app.b_2.a(this, requested, 102);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, requested, 102);
             return false;
         }
     }
@@ -104,12 +104,12 @@ public class SplashActivity extends BaseActivity {
                     this.loadAd();
 
                     Toast.makeText(this, "Please wait App Start...", 1).show();
-                } else if (android.support.v4.app.b_2.a(this, "android.permission.READ_CONTACTS")
-                        || android.support.v4.app.b_2.a(this, "android.permission.WRITE_CONTACTS")
-                        || android.support.v4.app.b_2.a(this, "android.permission.READ_PHONE_STATE")
-                        || android.support.v4.app.b_2.a(this, "android.permission.CALL_PHONE")
-                        || android.support.v4.app.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                        || android.support.v4.app.b_2.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
+                        || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
+                        || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
+                        || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")
+                        || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                     // Shown when any of the six calls returns true; otherwise the user is pointed
                     // to settings.
                     this.showPermissionDialog("Permission required for this app", new SplashExitDialogListener(this));
@@ -122,15 +122,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     boolean adLoaded = false;
-    com.google.android.gms.ads.h iad;
+    com.google.android.gms.ads.InterstitialAd iad;
 
     private void loadAd() {
         // adLoaded is set as soon as the request is issued, before any ad arrives.
-        iad = new com.google.android.gms.ads.h(this);
-        iad.a(this.getString(R.string.google_full_id));
-        this.iad.a(new com.google.android.gms.ads.d_2.a_2().a());
+        iad = new com.google.android.gms.ads.InterstitialAd(this);
+        iad.setAdUnitId(this.getString(R.string.google_full_id));
+        this.iad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         this.adLoaded = true;
-        this.iad.a(new SplashAdListener(this));
+        this.iad.setAdListener(new SplashAdListener(this));
         (new Handler()).postDelayed(new SplashNavigateRunnable(this), 10000L);
     }
 

@@ -7,32 +7,32 @@ import android.os.Handler;
  * Ad callbacks for the splash screen. Every move to the home screen is gated on the activity's
  * adLoaded flag.
  */
-class SplashAdListener extends com.google.android.gms.ads.b_2 {
+class SplashAdListener extends com.google.android.gms.ads.AdListener {
     final SplashActivity activity;
 
     SplashAdListener(SplashActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void d() {
-        if (this.activity.interstitialAd.b()) {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdLoaded() {
+        if (this.activity.iad.isLoaded()) {
             SplashActivity splashActivity = this.activity;
             if (splashActivity.adLoaded) {
-                splashActivity.interstitialAd.c();
+                splashActivity.iad.show();
             }
         }
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void a(int errorCode) {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdFailedToLoad(int errorCode) {
         // Waits 3000 ms before trying to go home. new Handler() binds to the calling thread's
         // looper, so this must run on a thread that has one.
         new Handler().postDelayed(new SplashHomeRunnable(this), 3000L);
     }
 
-    @Override // com.google.android.gms.ads.b_2
-    public void a() {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdClosed() {
         SplashActivity splashActivity = this.activity;
         if (splashActivity.adLoaded) {
             Intent intent = new Intent(this.activity, Video_Caller_HomeActivity.class);

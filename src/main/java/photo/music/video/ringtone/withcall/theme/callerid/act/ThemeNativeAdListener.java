@@ -9,14 +9,14 @@ import photo.music.video.ringtone.withcall.theme.callerid.R;
 /**
  * Shows a loaded native ad in the theme screen's fl_adplaceholder.
  */
-class ThemeNativeAdListener implements com.google.android.gms.ads.formats.j.a_2 {
+class ThemeNativeAdListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Video_Caller_ThemeSelection selection;
     ThemeNativeAdListener(Video_Caller_ThemeSelection selection) {
         this.selection = selection;
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         FrameLayout placeholder = (FrameLayout)this.selection.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView uNAView = (UnifiedNativeAdView)this.selection.getLayoutInflater().inflate(R.layout.google_native_ad, null);
         this.selection.populateNativeAdView(nativeAd, uNAView);

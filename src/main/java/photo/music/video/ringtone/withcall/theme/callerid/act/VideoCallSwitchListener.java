@@ -10,18 +10,18 @@ class VideoCallSwitchListener implements SwitchToggleListener {
     }
 
     /**
-     * Turning on hands off to startVideoCall without saving here. Only the off path updates the
+     * Turning on hands off to checkOverlayPermission without saving here. Only the off path updates the
      * switch and commits VIDEO_CHECK_VIDEO_CALL.
      */
     @Override
     public void onToggled(LabeledSwitch labeledSwitch, boolean isOn) {
-        this.activity.videoCallOn = isOn;
-        if (this.activity.videoCallOn) {
-            this.activity.startVideoCall();
+        this.activity.videoCallEnabled = isOn;
+        if (this.activity.videoCallEnabled) {
+            this.activity.checkOverlayPermission();
         } else {
-            this.activity.videoCallSwitch.setOn(this.activity.videoCallOn);
-            this.activity.prefsEditor.putBoolean("VIDEO_CHECK_VIDEO_CALL", this.activity.videoCallOn);
-            this.activity.prefsEditor.commit();
+            this.activity.videoCallSwitch.setOn(this.activity.videoCallEnabled);
+            this.activity.editor.putBoolean("VIDEO_CHECK_VIDEO_CALL", this.activity.videoCallEnabled);
+            this.activity.editor.commit();
         }
     }
 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -429,7 +429,7 @@ public class Video_Caller_Back_Activity extends  Activity
     /**
      * Binds the grid only when the list has entries, so an empty result leaves the grid as it was.
      */
-    private void showTopChart(ArrayList<AppInfo> topChartApps)
+    void showTopChart(ArrayList<AppInfo> topChartApps)
     {
         if(topChartApps.size()>0) {
             topChartGrid = (GridView) findViewById(R.id.top_chart_gridlist);
@@ -516,7 +516,7 @@ public class Video_Caller_Back_Activity extends  Activity
 
             AppInfo app = apps.get(position);
 
-            i_2.b(context).a(app.getIcon()).a(holder.icon);
+            Glide.with(context).load(app.getIcon()).into(holder.icon);
 
             holder.name.setText(app.getName());
 

@@ -143,7 +143,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
     }
     // Shown only if loading has finished; otherwise the click just opens the next screen with no
     // ad.
-    private void showInterstitialIfLoaded(){
+    void showInterstitialIfLoaded(){
         if (interstitialAd.isLoaded()){
             interstitialAd.show();
         }
@@ -605,7 +605,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         alert.setTitle(R.string.draw_overlay_permission_dialog_title);
         alert.show();
     }
-    private void populateNativeAdView(UnifiedNativeAd nativeAd,
+    void populateNativeAdView(UnifiedNativeAd nativeAd,
                                       UnifiedNativeAdView adView) {
         // Set the media view.
         MediaView mediaView = adView.findViewById(R.id.ad_media);

@@ -16,7 +16,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // stream 3 is the music stream
-        this.activity.audioManager.setStreamVolume(3, progress, 0);
+        this.activity.musicAudio.setStreamVolume(3, progress, 0);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -14,7 +14,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // stream 2 is the ring stream
-        this.activity.audioManager.setStreamVolume(2, progress, 0);
+        this.activity.ringAudio.setStreamVolume(2, progress, 0);
     }
 
     @Override

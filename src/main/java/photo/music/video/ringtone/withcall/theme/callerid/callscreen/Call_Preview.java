@@ -23,7 +23,7 @@ import java.io.File;
 
 import photo.music.video.ringtone.withcall.theme.callerid.R;
 import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.CallActions;
-import photo.music.video.ringtone.withcall.theme.callerid.helper.ContactHelper;
+import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.ContactLoader;
 import app.adapter.Album;
 import photo.music.video.ringtone.withcall.theme.callerid.model.CallHelper;
 
@@ -143,7 +143,7 @@ public class Call_Preview extends Service implements View.OnClickListener {
         phoneNumber = prefs.getString("VIDEO_NUMBER_PHONE", "");
         // With no stored number, the name and type views keep their layout text.
         if (!phoneNumber.equalsIgnoreCase("")) {
-            ContactHelper contactHelper = new ContactHelper(this.context);
+            ContactLoader contactHelper = new ContactLoader(this.context);
             this.CallerInfo = contactHelper.findContact(phoneNumber);
             if (this.CallerInfo == null) {
                 this.nameText.setText(phoneNumber);

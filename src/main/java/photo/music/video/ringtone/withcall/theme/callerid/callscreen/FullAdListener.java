@@ -1,22 +1,22 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
-class FullAdListener extends com.google.android.gms.ads.b_2 {
+class FullAdListener extends com.google.android.gms.ads.AdListener {
     final Selected_Video_List listActivity;
 
     FullAdListener(Selected_Video_List list) {
         this.listActivity = list;
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /**
      * Requests another full-screen ad through the activity's loadFullAd.
      */
-    public void a() {
+    public void onAdClosed() {
         this.listActivity.loadFullAd();
     }
 
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
     }
 }

@@ -19,7 +19,7 @@ import java.io.File;
 
 import app.base.BaseActivity;
 import photo.music.video.ringtone.withcall.theme.callerid.R;
-import photo.music.video.ringtone.withcall.theme.callerid.helper.ContactHelper;
+import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.ContactLoader;
 import app.adapter.Album;
 import photo.music.video.ringtone.withcall.theme.callerid.model.CallHelper;
 
@@ -184,7 +184,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
 
         phoneNumber = prefs.getString("VIDEO_NUMBER_PHONE", "");
         if (!phoneNumber.equalsIgnoreCase("")) {
-            ContactHelper contactHelper = new ContactHelper(this.context);
+            ContactLoader contactHelper = new ContactLoader(this.context);
             this.CallerInfo = contactHelper.findContact(phoneNumber);
             if (this.CallerInfo == null) {
                 this.nameText.setText(phoneNumber);

@@ -37,7 +37,7 @@ public class NLService extends NotificationListenerService {
             String pac = sbn.getPackageName();
             Intent intent = new Intent("Msg");
             intent.putExtra("package", pac);
-            b.b.d.a.d_2.a(appContext).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,18 +34,18 @@ public class Selected_Video_List extends Activity implements AdapterView.OnItemC
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private StartAppAd startAppAd;
-    com.google.android.gms.ads.h fullScreenAd;
+    com.google.android.gms.ads.InterstitialAd fullScreenAd;
 
     /**
      * Called from FullAdListener to request another full-screen ad.
      */
     final void loadFullAd() {
-        fullScreenAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+        fullScreenAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     final void showFullAd() {
-        if (fullScreenAd.b()) {
-            fullScreenAd.c();
+        if (fullScreenAd.isLoaded()) {
+            fullScreenAd.show();
         }
     }
 
@@ -97,13 +97,13 @@ public class Selected_Video_List extends Activity implements AdapterView.OnItemC
     }
 
     private void initAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).a(new com.google.android.gms.ads.d_2.a_2().a());
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         // fullScreenAd exists only from here on, so loadFullAd and showFullAd must not run before
         // initAds.
-        this.fullScreenAd = new com.google.android.gms.ads.h(this);
-        this.fullScreenAd.a(getString(R.string.google_full_id));
-        this.fullScreenAd.a(new FullAdListener(this));
-        this.fullScreenAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+        this.fullScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.fullScreenAd.setAdUnitId(getString(R.string.google_full_id));
+        this.fullScreenAd.setAdListener(new FullAdListener(this));
+        this.fullScreenAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void findViews() {

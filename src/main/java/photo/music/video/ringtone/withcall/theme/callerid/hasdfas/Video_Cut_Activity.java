@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -229,7 +229,7 @@ public class Video_Cut_Activity extends Activity implements
         this.seekBar.setProgressMinDiff(0);
 
         this.playView.setOnClickListener(this);
-        i_2.a(this).a(videoUri).a(thumbnail);
+        Glide.with(this).load(videoUri).into(thumbnail);
     }
 
     @Override

@@ -1,15 +1,15 @@
-package app.adapter;
+package photo.music.video.ringtone.withcall.theme.callerid.model;
 
 import android.content.Context;
 
 /**
  * Keeps one Context, set only in the constructor.
  */
-public class ContextHolder {
+public class CallHelper {
 
 	private Context context;
 
-	public ContextHolder(Context context) {
+	public CallHelper(Context context) {
 		this.context = context;
 	}
 }
