@@ -220,8 +220,8 @@ public class ImageProgress extends View {
     }
 
     /**
-     * Nearer thumb within the slop; when both sit on one spot the side of the touch decides,
-     * and at the end of the bar the left one is taken so it can still move.
+     * Nearer thumb within the slop; when both sit on one spot at an end of the bar the one that
+     * can still move is taken, elsewhere the side of the touch decides.
      */
     private int pickThumb(float x) {
         float lx = xOf(leftProgress);
@@ -237,13 +237,13 @@ public class ImageProgress extends View {
         if (dr < dl) {
             return THUMB_RIGHT;
         }
-        if (x < lx) {
+        if (rightProgress >= maxValue) {
             return THUMB_LEFT;
         }
-        if (x > rx) {
+        if (leftProgress <= 0) {
             return THUMB_RIGHT;
         }
-        return rightProgress >= maxValue ? THUMB_LEFT : THUMB_RIGHT;
+        return x < lx ? THUMB_LEFT : THUMB_RIGHT;
     }
 
     // Moves only the selected thumb and reports when the range changed
