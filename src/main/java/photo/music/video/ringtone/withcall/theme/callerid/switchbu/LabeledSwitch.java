@@ -17,8 +17,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 public class LabeledSwitch extends View {
     private static final int COLOR_ON = Color.rgb(0x2E, 0x9E, 0x44);
     private static final int COLOR_OFF = Color.rgb(0x75, 0x75, 0x75);
-    private static final int DEFAULT_WIDTH_DP = 64;
-    private static final int DEFAULT_HEIGHT_DP = 32;
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -59,14 +57,6 @@ public class LabeledSwitch extends View {
     public void setOn(boolean on) {
         this.on = on;
         invalidate();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        int w = (int) (DEFAULT_WIDTH_DP * density + 0.5f) + getPaddingLeft() + getPaddingRight();
-        int h = (int) (DEFAULT_HEIGHT_DP * density + 0.5f) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
