@@ -166,9 +166,9 @@ public class Video_Caller_Back_Activity extends  Activity
 
         //check if we have internet
         if (isConnected2()) {
-            // The four lists are cleared only when all four already hold entries; otherwise new
-            // results are appended to what is already there.
-            if (newReleaseApps.size() != 0 && newReleasePicks.size() != 0 && topChartApps.size() != 0 && topChartPicks.size() != 0) {
+            // The four lists are cleared when any of them holds entries, so new results never
+            // append to an earlier fetch's.
+            if (newReleaseApps.size() != 0 || newReleasePicks.size() != 0 || topChartApps.size() != 0 || topChartPicks.size() != 0) {
                 newReleaseApps.clear();
                 newReleasePicks.clear();
                 topChartApps.clear();
@@ -208,8 +208,8 @@ public class Video_Caller_Back_Activity extends  Activity
             return;
         }
 
-        // On a network failure topChartResponse keeps its earlier value, which is null on the
-        // first run, and parsing below goes on with that value.
+        // On a network failure topChartResponse is null, as on the first run, so parsing below
+        // throws and no earlier response is reported again.
         try {
             HttpResponse response = httpclient.execute(httppost);
             topChartResponse = EntityUtils.toString(response.getEntity());
@@ -217,6 +217,7 @@ public class Video_Caller_Back_Activity extends  Activity
         catch(Exception e)
         {
             String trace=e.toString();
+            topChartResponse = null;
         }
 
         // A JSONException stops the loop, but apps added before the bad entry stay in the list.
@@ -279,6 +280,7 @@ public class Video_Caller_Back_Activity extends  Activity
             newReleaseResponse = EntityUtils.toString(response.getEntity());
         } catch (Exception e) {
             String trace=e.toString();
+            newReleaseResponse = null;
         }
 
         try {

@@ -204,7 +204,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
     // Request codes form chains. 555 is notification-listener access and repeats until granted,
     // then the auto-start dialog follows. 5678 is write-settings access, which leads on to overlay
     // access (1). 201 and 202 are camera capture and gallery pick, which hand off to the crop
-    // screen (4 and 5). Only the crop results check resultCode.
+    // screen (4 and 5). The capture and crop results check resultCode.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -235,6 +235,10 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                         videoCallSwitch.setOn(videoCallEnabled);
                         editor.putBoolean("VIDEO_CHECK_VIDEO_CALL", videoCallEnabled);
                         editor.commit();
+                    } else {
+                        videoCallSwitch.setOn(videoCallEnabled);
+                        editor.putBoolean("VIDEO_CHECK_VIDEO_CALL", videoCallEnabled);
+                        editor.commit();
                     }
                 }
             }
@@ -260,7 +264,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                 editor.putBoolean("VIDEO_CHECK_VIDEO_CALL", videoCallEnabled);
                 editor.commit();
             }
-        } else if (requestCode == 201) {
+        } else if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             try {
                 // captureUri was set in captureImage before the camera was launched. The camera
                 // writes straight to that file, so its path is what gets cropped.
@@ -271,6 +275,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     bufferedStream = new BufferedInputStream(captureStream);
+                    bufferedStream.close();
                     cropCapturedImage();
                 } else {
                     Toast.makeText(getApplicationContext(), "No Capture Image", Toast.LENGTH_SHORT).show();
@@ -286,13 +291,12 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                         // copied into it, so the crop screen always works on a local file path
                         // rather than a content URI.
                         createImageFile();
-                        InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                        // copyStream does not close either stream; both are closed right after it
-                        // returns.
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        // copyStream does not close either stream; both are closed when this block
+                        // ends, also when the copy fails, and a failed copy is not cropped.
+                        try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         cropPickedImage();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -738,8 +742,9 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         galleryButton.setOnClickListener(new HomeOptionTwoClickListener(this));
         selectImageDialog.show();
     }
-    // Copies in 1 KB chunks until read returns -1. The caller owns both streams and closes them.
-    private void copyStream(InputStream inputStream, FileOutputStream fileOutputStream) {
+    // Copies in 1 KB chunks until read returns -1; a read or write error is passed on to the
+    // caller. The caller owns both streams and closes them.
+    private void copyStream(InputStream inputStream, FileOutputStream fileOutputStream) throws IOException {
         try {
             byte[] buffer = new byte[1024];
             while (true) {
@@ -751,6 +756,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     // A chosen photo replaces the stored path, and background type 0 is recorded with it. commit

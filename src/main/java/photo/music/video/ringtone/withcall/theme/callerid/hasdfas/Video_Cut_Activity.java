@@ -201,6 +201,8 @@ public class Video_Cut_Activity extends Activity implements
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.videoView.pause();
         this.playButton.setBackgroundResource(R.drawable.ic_play_video);
+        this.playButton.setVisibility(View.VISIBLE);
+        this.playing = Boolean.valueOf(false);
     }
 
     @Override

@@ -100,6 +100,8 @@ public class BackgroundPhotoTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File photo = new File(((Uri) capture.getParcelableExtra("output")).getPath());
         assertEquals(folder, photo.getParentFile());
+        shadowOf(home).receiveResult(capture, Activity.RESULT_CANCELED, null); // the user backs out
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
 
         // The camera writes a wide photo to the file it was given.
         Files.write(photo.toPath(), jpeg(600, 400));

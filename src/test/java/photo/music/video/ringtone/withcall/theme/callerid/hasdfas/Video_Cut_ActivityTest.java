@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -83,6 +84,14 @@ public class Video_Cut_ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertFalse(video.isPlaying());
         assertEquals(0, markerLines(bar));
+
+        cut.findViewById(R.id.view_play).performClick(); // this time the clip plays to its end
+        shadowOf(video).getOnCompletionListener().onCompletion(player);
+        View play = cut.findViewById(R.id.btn_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        cut.findViewById(R.id.view_play).performClick();
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, play.getVisibility());
 
         cut.findViewById(R.id.ic_cut_done).performClick();
         assertEquals(PATH, prefs.getString("VIDEO_URI_VIDEO", null));
