@@ -68,12 +68,17 @@ public class Call_Preview extends Service implements View.OnClickListener {
     String videoPath;
 
     private SharedPreferences prefs;
+    // Holds the pending replay, so that a new play or onDestroy can cancel it.
+    private final Handler handler = new Handler();
 
     /**
      * Plays the fullscreen video, either the trimmed range stored in preferences or the whole
      * clip, and posts a follow-up after that many milliseconds.
      */
     final void playFullscreenVideo() {
+        // Only the latest play keeps a replay pending, so a play started before the video is
+        // prepared and the one on preparation do not run two replay chains.
+        this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
@@ -81,14 +86,16 @@ public class Call_Preview extends Service implements View.OnClickListener {
             this.fullscreenVideo.start();
             // The delay is the trim length in ms. For example, left 2000 and right 5000 fire after
             // 3000 ms; the defaults 0 and 100 fire after 100 ms.
-            new Handler().postDelayed(new CallPreviewStopRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new CallPreviewStopRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.fullscreenVideo.seekTo(0);
         this.fullscreenVideo.start();
-        // getDuration is read right after start, so the delay is whatever the view reports at that
-        // moment.
-        new Handler().postDelayed(new CallPreviewStopDelayed(this), (long) this.fullscreenVideo.getDuration());
+        // Before the video is prepared its length reads -1; the replay is then posted when
+        // preparation plays it again.
+        if (this.fullscreenVideo.getDuration() > 0) {
+            this.handler.postDelayed(new CallPreviewStopDelayed(this), (long) this.fullscreenVideo.getDuration());
+        }
     }
 
     /**
@@ -96,17 +103,22 @@ public class Call_Preview extends Service implements View.OnClickListener {
      * runnables.
      */
     final void playNormalVideo() {
+        // Only the latest play keeps a replay pending, so a play started before the video is
+        // prepared and the one on preparation do not run two replay chains.
+        this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.normalVideo.seekTo(this.leftDuration);
             this.normalVideo.start();
-            new Handler().postDelayed(new CallPreviewStartRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new CallPreviewStartRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.normalVideo.seekTo(0);
         this.normalVideo.start();
-        new Handler().postDelayed(new CallPreviewStartDelayed(this), (long) this.normalVideo.getDuration());
+        if (this.normalVideo.getDuration() > 0) {
+            this.handler.postDelayed(new CallPreviewStartDelayed(this), (long) this.normalVideo.getDuration());
+        }
     }
 
     /**
@@ -255,10 +267,11 @@ public class Call_Preview extends Service implements View.OnClickListener {
     }
 
     /**
-     * Stops both players before the window goes away.
+     * Stops both players and the pending replay before the window goes away.
      */
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (fullscreenVideo != null) {
             fullscreenVideo.stopPlayback();
         }

@@ -14,7 +14,7 @@ class FlashBlinker extends Thread {
         this.delay = delay;
     }
 
-    // Toggles the torch count * 2 times, waiting delay ms between toggles
+    // Toggles the torch count * 2 times, waiting delay ms between toggles, then releases the camera
     public void run() {
         try {
             int i = 0;
@@ -30,5 +30,6 @@ class FlashBlinker extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.receiver.releaseCamera();
     }
 }

@@ -66,6 +66,8 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
     Thread flashThread;
 
     private SharedPreferences prefs;
+    // Holds the pending replay, so that a new play or onDestroy can cancel it.
+    private final Handler handler = new Handler();
 
     // Toggles the flash on and off until stopRequested is set; a higher flashSpeed means shorter intervals.
     private class FlashBlinker implements Runnable {
@@ -98,6 +100,8 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
 
             }
+            // Released once blinking ends, so that other apps can open the camera.
+            camera.release();
         }
     }
 
@@ -126,34 +130,46 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
      * milliseconds. For example, left 2000 and right 5000 give 3000 ms.
      */
     final void playFullscreenVideo() {
+        // Only the latest play keeps a replay pending, so a play started before the video is
+        // prepared and the one on preparation do not run two replay chains.
+        this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.fullscreenVideo.seekTo(this.leftDuration);
             this.fullscreenVideo.start();
-            new Handler().postDelayed(new IncomingPreviewStartRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewStartRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.fullscreenVideo.seekTo(0);
         this.fullscreenVideo.start();
-        new Handler().postDelayed(new IncomingPreviewStartDelayed(this), (long) this.fullscreenVideo.getDuration());
+        // Before the video is prepared its length reads -1; the replay is then posted when
+        // preparation plays it again.
+        if (this.fullscreenVideo.getDuration() > 0) {
+            this.handler.postDelayed(new IncomingPreviewStartDelayed(this), (long) this.fullscreenVideo.getDuration());
+        }
     }
 
     /**
      * Same as playFullscreenVideo for the normal-size view, with its own follow-up runnables.
      */
     final void playNormalVideo() {
+        // Only the latest play keeps a replay pending, so a play started before the video is
+        // prepared and the one on preparation do not run two replay chains.
+        this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.normalVideo.seekTo(this.leftDuration);
             this.normalVideo.start();
-            new Handler().postDelayed(new IncomingPreviewEndRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewEndRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.normalVideo.seekTo(0);
         this.normalVideo.start();
-        new Handler().postDelayed(new IncomingPreviewEndDelayed(this), (long) this.normalVideo.getDuration());
+        if (this.normalVideo.getDuration() > 0) {
+            this.handler.postDelayed(new IncomingPreviewEndDelayed(this), (long) this.normalVideo.getDuration());
+        }
     }
 
     private void loadBackground() {
@@ -323,11 +339,13 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only the videos are stopped here. The flash is switched off through stopFlash in
-     * onBackPressed.
+     * Stops the videos, the pending replay and the flash, which Back may have switched off
+     * already.
      */
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        stopFlash();
         if (fullscreenVideo != null) {
             fullscreenVideo.stopPlayback();
         }
@@ -355,7 +373,8 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
 
     /**
      * With a blinker thread running, this only raises its stop flag and the thread turns the flash
-     * off on its next pass. Otherwise it switches the torch off and releases the camera directly.
+     * off on its next pass and releases the camera. Otherwise it switches the torch off and
+     * releases the camera directly.
      */
     public void stopFlash() {
         try {

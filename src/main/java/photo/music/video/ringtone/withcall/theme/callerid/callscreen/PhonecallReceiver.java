@@ -37,6 +37,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
     boolean flashOn;
     Camera camera;
     Camera.Parameters cameraParams;
+    FlashBlinker flashBlinker;
 
     /**
      * Both toggles do nothing unless the camera opened; the flashOn check makes a repeated call
@@ -93,10 +94,21 @@ public class PhonecallReceiver extends BroadcastReceiver {
             state = 1;
         }
         onPhoneStateChanged(context, state, number);
+        // A camera that no running blinker uses is released now; a blinker releases it when done.
+        if (this.flashBlinker == null || !this.flashBlinker.isAlive()) {
+            releaseCamera();
+        }
+    }
+
+    final synchronized void releaseCamera() {
+        if (this.camera != null) {
+            this.camera.release();
+            this.camera = null;
+        }
     }
 
     private void startFlashBlink(int delay, int count) {
-        FlashBlinker flashBlinker = new FlashBlinker(this, count, delay);
+        flashBlinker = new FlashBlinker(this, count, delay);
         flashBlinker.start();
     }
 
@@ -114,7 +126,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            Log.e("PhonecallReceiver", "Call screen not started", e);
         }
     }
 

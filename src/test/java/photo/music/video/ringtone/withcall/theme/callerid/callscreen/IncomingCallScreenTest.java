@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +45,13 @@ import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.ContactLoaderT
 @Config(shadows = {IncomingCallScreenTest.Torch.class, IncomingCallScreenTest.Telecom.class, IncomingCallScreenTest.Clip.class})
 public class IncomingCallScreenTest {
 
-    /** Like a real camera, hands out a fresh copy of its parameters; records each flash mode set. */
+    /** Like a real camera, hands out a fresh copy of its parameters; records each flash mode set and counts cameras held. */
     @Implements(Camera.class)
     public static class Torch extends ShadowCamera {
         static final List<String> modes = Collections.synchronizedList(new ArrayList<>());
+        static final AtomicInteger held = new AtomicInteger();
+        @Implementation protected static Camera open() { held.incrementAndGet(); return ShadowCamera.open(); }
+        @Implementation protected void release() { held.decrementAndGet(); super.release(); }
         @Implementation protected Camera.Parameters getParameters() { return Camera.getParametersCopy(super.getParameters()); }
         @Implementation protected void setParameters(Camera.Parameters p) { modes.add(p.getFlashMode()); super.setParameters(p); }
     }
@@ -59,10 +63,11 @@ public class IncomingCallScreenTest {
         @Implementation public boolean endCall() { ended++; return true; }
     }
 
-    /** Every clip lasts 4 s. */
+    /** Every clip lasts 4 s; a test sets -1, what a video view reports before its clip is prepared. */
     @Implements(VideoView.class)
     public static class Clip extends ShadowVideoView {
-        @Implementation protected int getDuration() { return 4000; }
+        static int duration;
+        @Implementation protected int getDuration() { return duration; }
     }
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -98,6 +103,8 @@ public class IncomingCallScreenTest {
         phone(EXTRA_STATE_IDLE, null);
         while (shadowOf(app).getNextStoppedService() != null) { }
         Torch.modes.clear();
+        Torch.held.set(0);
+        Clip.duration = 4000;
         Telecom.accepted = Telecom.ended = 0;
     }
 
@@ -118,6 +125,7 @@ public class IncomingCallScreenTest {
         assertEquals(preview, shadowOf(app).getNextStoppedService().getComponent().getClassName());
         phone(EXTRA_STATE_IDLE, null);
         assertEquals(preview, shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(0, Torch.held.get()); // each broadcast's camera is released
 
         prefs.edit().putBoolean("VIDEO_CHECK_VIDEO_CALL", false).commit();
         phone(EXTRA_STATE_RINGING, "5551234567");
@@ -174,8 +182,12 @@ public class IncomingCallScreenTest {
         Video_View video = root.findViewById(R.id.vv_ringring_fullscreen);
         assertEquals(clip.getPath(), shadowOf(video).getVideoURIString());
         assertEquals(1000, video.getCurrentPosition());
+        idle(500);
+        shadowOf(video).getOnPreparedListener().onPrepared(null); // plays the range again; only this replay stays due
         video.seekTo(2900);
-        idle(2000);
+        idle(1500);
+        assertEquals(2900, video.getCurrentPosition());
+        idle(500);
         assertEquals(1000, video.getCurrentPosition());
 
         root.findViewById(R.id.btn_accept).performClick();
@@ -186,6 +198,29 @@ public class IncomingCallScreenTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertTrue(overlays().isEmpty());
+        video.seekTo(2900);
+        idle(5000);
+        assertEquals(2900, video.getCurrentPosition()); // no replay once the call screen is gone
+    }
+
+    @Test
+    public void unpreparedClipIsReplayedOnlyOnceItsLengthIsKnown() {
+        Clip.duration = -1;
+        // Created without idling the main looper, which a replay posted at once would never leave.
+        Robolectric.buildService(Call_Preview.class).get().onCreate();
+        prefs.edit().putBoolean("VIDEO_CHECK_FULLSCREEN", true).commit();
+        IncomingCallPreview screen = Robolectric.buildActivity(IncomingCallPreview.class).get();
+        screen.onCreate(null);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
+        assertTrue(main.isIdle());
+
+        Clip.duration = 4000;
+        VideoView video = screen.findViewById(R.id.vv_ringring_fullscreen);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(3900);
+        idle(4000);
+        assertEquals(0, video.getCurrentPosition());
     }
 
     @Test
@@ -201,6 +236,12 @@ public class IncomingCallScreenTest {
         screen.findViewById(R.id.btn_accept).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(asList("torch", "off"), Torch.modes);
+        assertEquals(0, Torch.held.get());
+
+        Torch.modes.clear(); // closed without Back, as the system may do
+        Robolectric.buildActivity(IncomingCallPreview.class, open).setup().destroy();
+        assertEquals(asList("torch", "off"), Torch.modes);
+        assertEquals(0, Torch.held.get());
 
         prefs.edit().putInt("VIDEO_CHECK_SEEKBARV", 90).commit();
         Torch.modes.clear();
@@ -211,6 +252,7 @@ public class IncomingCallScreenTest {
         assertTrue(screen.isFinishing());
         blinker.join(2000);
         assertFalse(blinker.isAlive());
+        assertEquals(0, Torch.held.get());
         assertEquals(asList("torch", "off", "torch", "off"), Torch.modes.subList(0, 4));
         assertEquals("off", Torch.modes.get(Torch.modes.size() - 1));
     }
