@@ -103,8 +103,6 @@ public class Call_Preview extends Service implements View.OnClickListener {
      * runnables.
      */
     final void playNormalVideo() {
-        // Only the latest play keeps a replay pending, so a play started before the video is
-        // prepared and the one on preparation do not run two replay chains.
         this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);

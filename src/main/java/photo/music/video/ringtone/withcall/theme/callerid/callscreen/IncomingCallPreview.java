@@ -154,8 +154,6 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
      * Same as playFullscreenVideo for the normal-size view, with its own follow-up runnables.
      */
     final void playNormalVideo() {
-        // Only the latest play keeps a replay pending, so a play started before the video is
-        // prepared and the one on preparation do not run two replay chains.
         this.handler.removeCallbacksAndMessages(null);
         if (this.durationEnabled) {
             this.leftDuration = this.prefs.getInt("VIDEO_LEFT_DRUCATION", 0);
