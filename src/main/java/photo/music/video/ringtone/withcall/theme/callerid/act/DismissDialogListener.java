@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final RateAppClickListener rateListener;
 
-    DismissDialogListener(RateAppClickListener activity) {
-        this.rateListener = activity;
+    DismissDialogListener(RateAppClickListener rateListener) {
+        this.rateListener = rateListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -5,8 +5,8 @@ import android.content.Intent;
 class SplashHomeRunnable implements Runnable {
     final SplashAdListener adListener;
 
-    SplashHomeRunnable(SplashAdListener activity) {
-        this.adListener = activity;
+    SplashHomeRunnable(SplashAdListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override // java.lang.Runnable

@@ -3,7 +3,7 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 import android.view.View;
 
 /**
- * Click handler that stores theme number 9 through saveTheme.
+ * Click handler that stores theme number 5 through saveTheme.
  */
 class ThemeSelect5Listener implements View.OnClickListener {
     final Video_Caller_ThemeSelection selection;
@@ -13,6 +13,6 @@ class ThemeSelect5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.selection.saveTheme(9);
+        this.selection.saveTheme(5);
     }
 }

@@ -3,16 +3,18 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 import android.view.View;
 
 /**
- * Click handler that stores theme number 5 through saveTheme.
+ * Saves theme value 6; themeLayout4 uses it, and 6 marks theme_select4.
  */
-class ThemeSelect6Listener implements View.OnClickListener {
-    final Video_Caller_ThemeSelection selection;
-    ThemeSelect6Listener(Video_Caller_ThemeSelection selection) {
-        this.selection = selection;
+class ThemeSelect6Listener implements View.OnClickListener{
+
+    final Video_Caller_ThemeSelection themeSelection;
+
+    ThemeSelect6Listener(Video_Caller_ThemeSelection themeSelection) {
+        this.themeSelection = themeSelection;
     }
 
     @Override
     public void onClick(View view) {
-        this.selection.saveTheme(5);
+        themeSelection.saveTheme(6);
     }
 }

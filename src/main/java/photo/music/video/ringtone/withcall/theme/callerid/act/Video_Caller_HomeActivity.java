@@ -445,7 +445,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
 
         rateButton = findViewById(R.id.rate);
 
-        rateButton.setOnClickListener(new HomeFunctionClickListener(this));
+        rateButton.setOnClickListener(new HomeRateClickListener(this));
 
     }
     ImageView rateButton;
@@ -456,7 +456,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         initNativeAd();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_full_id));
-        interstitialAd.setAdListener(new HomeAdListener2(this));
+        interstitialAd.setAdListener(new HomeInterstitialListener(this));
         loadInterstitial();
     }
 
@@ -474,7 +474,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         adOptionsBuilder.setVideoOptions(videoOptions);
 
         adLoaderBuilder.withNativeAdOptions(adOptionsBuilder.build());
-        adLoaderBuilder.withAdListener(new PlaceholderAdListener(this));
+        adLoaderBuilder.withAdListener(new HomeAdFailureListener(this));
 
         AdLoader adLoader = adLoaderBuilder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -687,7 +687,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         // Lifecycle callbacks are attached only when the ad carries video.
         if (vc.hasVideoContent()) {
             // Listen for events in the lifecycle of the ad's video.
-            vc.setVideoLifecycleCallbacks(new HomeAdListener(this));
+            vc.setVideoLifecycleCallbacks(new HomeVideoCallbacks(this));
         }
 
     }
@@ -738,8 +738,8 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         }
         cameraButton = selectImageDialog.findViewById(R.id.camera);
         galleryButton = selectImageDialog.findViewById(R.id.gallery);
-        cameraButton.setOnClickListener(new HomeOptionOneClickListener(this));
-        galleryButton.setOnClickListener(new HomeOptionTwoClickListener(this));
+        cameraButton.setOnClickListener(new HomeCameraClickListener(this));
+        galleryButton.setOnClickListener(new HomeGalleryClickListener(this));
         selectImageDialog.show();
     }
     // Copies in 1 KB chunks until read returns -1; a read or write error is passed on to the

@@ -151,13 +151,13 @@ public class Video_Caller_ThemeSelection extends BaseActivity {
 
         themeLayout1.setOnClickListener(new ThemeSelect3Listener(this));
         themeLayout2.setOnClickListener(new ThemeSelect4Listener(this));
-        themeLayout3.setOnClickListener(new ThemeSelect6Listener(this));
-        // This layout saves 6 through ThemeSixClickListener; the stored value, not the layout's
+        themeLayout3.setOnClickListener(new ThemeSelect5Listener(this));
+        // This layout saves 6 through ThemeSelect6Listener; the stored value, not the layout's
         // position, decides which mark is shown next time.
-        themeLayout4.setOnClickListener(new ThemeSixClickListener(this));
-        themeLayout5.setOnClickListener(new ThemeOption7ClickListener(this));
-        themeLayout6.setOnClickListener(new ThemeOption8ClickListener(this));
-        themeLayout7.setOnClickListener(new ThemeSelect5Listener(this));
+        themeLayout4.setOnClickListener(new ThemeSelect6Listener(this));
+        themeLayout5.setOnClickListener(new ThemeSelect7Listener(this));
+        themeLayout6.setOnClickListener(new ThemeSelect8Listener(this));
+        themeLayout7.setOnClickListener(new ThemeSelect9Listener(this));
         themeLayout8.setOnClickListener(new ThemeSelect10Listener(this));
   }
 

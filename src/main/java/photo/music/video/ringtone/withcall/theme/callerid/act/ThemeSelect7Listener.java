@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that saves theme number 7 through the owning selection screen.
  */
-class ThemeOption7ClickListener implements View.OnClickListener {
+class ThemeSelect7Listener implements View.OnClickListener {
     final Video_Caller_ThemeSelection selection;
 
-    ThemeOption7ClickListener(Video_Caller_ThemeSelection activity) {
-        this.selection = activity;
+    ThemeSelect7Listener(Video_Caller_ThemeSelection selection) {
+        this.selection = selection;
     }
 
     @Override // android.view.View.OnClickListener

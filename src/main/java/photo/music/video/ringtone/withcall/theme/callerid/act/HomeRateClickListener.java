@@ -3,12 +3,12 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 import android.view.View;
 
 /**
- * Click handler that forwards to the home activity's homeFunction.
+ * Rate button of the home screen: opens this app's store page through openMarket.
  */
-class HomeFunctionClickListener implements View.OnClickListener {
+class HomeRateClickListener implements View.OnClickListener {
     final Video_Caller_HomeActivity activity;
 
-    HomeFunctionClickListener(Video_Caller_HomeActivity activity) {
+    HomeRateClickListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 

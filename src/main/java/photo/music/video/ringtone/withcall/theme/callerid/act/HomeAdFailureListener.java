@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.act;
 
 /**
- * Overrides only a(int), and that override ignores the error code.
+ * Overrides only onAdFailedToLoad, and that override ignores the error code.
  */
-class PlaceholderAdListener extends com.google.android.gms.ads.AdListener {
+class HomeAdFailureListener extends com.google.android.gms.ads.AdListener {
     final Video_Caller_HomeActivity activity;
 
-    PlaceholderAdListener(Video_Caller_HomeActivity activity) {
+    HomeAdFailureListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 

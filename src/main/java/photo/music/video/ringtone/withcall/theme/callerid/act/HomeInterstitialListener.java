@@ -1,9 +1,9 @@
 package photo.music.video.ringtone.withcall.theme.callerid.act;
 
-class HomeAdListener2 extends com.google.android.gms.ads.AdListener {
+class HomeInterstitialListener extends com.google.android.gms.ads.AdListener {
     final Video_Caller_HomeActivity activity;
 
-    HomeAdListener2(Video_Caller_HomeActivity activity) {
+    HomeInterstitialListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 

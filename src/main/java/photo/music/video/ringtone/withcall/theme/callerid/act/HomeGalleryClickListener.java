@@ -2,17 +2,17 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 
 import android.view.View;
 
-class HomeOptionOneClickListener implements View.OnClickListener {
+class HomeGalleryClickListener implements View.OnClickListener {
     final Video_Caller_HomeActivity activity;
 
-    HomeOptionOneClickListener(Video_Caller_HomeActivity activity) {
+    HomeGalleryClickListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // captureImage runs before dismissing, so if it throws the dialog stays open.
-        this.activity.captureImage();
+        // pickImage runs before dismissing, so if it throws the dialog stays open.
+        this.activity.pickImage();
         this.activity.selectImageDialog.dismiss();
     }
 }

@@ -3,13 +3,13 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 import android.view.View;
 
 /**
- * Same as the option 7 listener, but saves theme number 8.
+ * Same as ThemeSelect7Listener, but saves theme number 8.
  */
-class ThemeOption8ClickListener implements View.OnClickListener {
+class ThemeSelect8Listener implements View.OnClickListener {
     final Video_Caller_ThemeSelection selection;
 
-    ThemeOption8ClickListener(Video_Caller_ThemeSelection activity) {
-        this.selection = activity;
+    ThemeSelect8Listener(Video_Caller_ThemeSelection selection) {
+        this.selection = selection;
     }
 
     @Override // android.view.View.OnClickListener

@@ -2,17 +2,17 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 
 import android.view.View;
 
-class HomeOptionTwoClickListener implements View.OnClickListener {
+class HomeCameraClickListener implements View.OnClickListener {
     final Video_Caller_HomeActivity activity;
 
-    HomeOptionTwoClickListener(Video_Caller_HomeActivity activity) {
+    HomeCameraClickListener(Video_Caller_HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // pickImage runs before dismissing, so if it throws the dialog stays open.
-        this.activity.pickImage();
+        // captureImage runs before dismissing, so if it throws the dialog stays open.
+        this.activity.captureImage();
         this.activity.selectImageDialog.dismiss();
     }
 }
