@@ -138,7 +138,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.fullscreenVideo.seekTo(this.leftDuration);
             this.fullscreenVideo.start();
-            this.handler.postDelayed(new IncomingPreviewStartRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewFullscreenRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.fullscreenVideo.seekTo(0);
@@ -146,7 +146,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
         // Before the video is prepared its length reads -1; the replay is then posted when
         // preparation plays it again.
         if (this.fullscreenVideo.getDuration() > 0) {
-            this.handler.postDelayed(new IncomingPreviewStartDelayed(this), (long) this.fullscreenVideo.getDuration());
+            this.handler.postDelayed(new IncomingPreviewFullscreenDelayed(this), (long) this.fullscreenVideo.getDuration());
         }
     }
 
@@ -160,13 +160,13 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.normalVideo.seekTo(this.leftDuration);
             this.normalVideo.start();
-            this.handler.postDelayed(new IncomingPreviewEndRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewNormalRunnable(this), (long) (this.rightDuration - this.leftDuration));
             return;
         }
         this.normalVideo.seekTo(0);
         this.normalVideo.start();
         if (this.normalVideo.getDuration() > 0) {
-            this.handler.postDelayed(new IncomingPreviewEndDelayed(this), (long) this.normalVideo.getDuration());
+            this.handler.postDelayed(new IncomingPreviewNormalDelayed(this), (long) this.normalVideo.getDuration());
         }
     }
 
@@ -258,7 +258,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             ex.printStackTrace();
         }
         fullscreenVideo.requestFocus();
-        fullscreenVideo.setOnPreparedListener(new IncomingPreviewStartOnPrepared(this));
+        fullscreenVideo.setOnPreparedListener(new IncomingPreviewFullscreenOnPrepared(this));
     }
 
     private void showNormal(){
@@ -273,7 +273,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             ex.printStackTrace();
         }
         normalVideo.requestFocus();
-        normalVideo.setOnPreparedListener(new IncomingPreviewEndOnPrepared(this));
+        normalVideo.setOnPreparedListener(new IncomingPreviewNormalOnPrepared(this));
     }
 
     /**

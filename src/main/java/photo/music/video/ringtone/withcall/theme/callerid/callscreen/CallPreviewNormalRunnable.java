@@ -3,10 +3,10 @@ package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 /**
  * Calls Call_Preview.playNormalVideo when run, on whichever thread runs it.
  */
-class CallPreviewStartRunnable implements Runnable {
+class CallPreviewNormalRunnable implements Runnable {
     final Call_Preview callPreview;
 
-    CallPreviewStartRunnable(Call_Preview cp) {
+    CallPreviewNormalRunnable(Call_Preview cp) {
         this.callPreview = cp;
     }
 

@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Same effect as CallPreviewStartRunnable: calls playNormalVideo when run.
+ * Same effect as CallPreviewNormalRunnable: calls playNormalVideo when run.
  */
-class CallPreviewStartDelayed implements Runnable {
+class CallPreviewNormalDelayed implements Runnable {
     final Call_Preview callPreview;
 
-    CallPreviewStartDelayed(Call_Preview cp) {
+    CallPreviewNormalDelayed(Call_Preview cp) {
         this.callPreview = cp;
     }
 

@@ -3,10 +3,10 @@ package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 /**
  * Calls IncomingCallPreview.playNormalVideo when run, on whichever thread runs it.
  */
-class IncomingPreviewEndRunnable implements Runnable {
+class IncomingPreviewNormalRunnable implements Runnable {
     final IncomingCallPreview incomingPreview;
 
-    IncomingPreviewEndRunnable(IncomingCallPreview icp) {
+    IncomingPreviewNormalRunnable(IncomingCallPreview icp) {
         this.incomingPreview = icp;
     }
 

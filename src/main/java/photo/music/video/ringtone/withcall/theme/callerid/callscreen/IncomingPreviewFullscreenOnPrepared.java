@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Starts IncomingCallPreview's fullscreen video as soon as the media player has prepared.
  */
-class IncomingPreviewStartOnPrepared implements MediaPlayer.OnPreparedListener {
+class IncomingPreviewFullscreenOnPrepared implements MediaPlayer.OnPreparedListener {
     final IncomingCallPreview incomingPreview;
 
-    IncomingPreviewStartOnPrepared(IncomingCallPreview icp) {
+    IncomingPreviewFullscreenOnPrepared(IncomingCallPreview icp) {
         this.incomingPreview = icp;
     }
 

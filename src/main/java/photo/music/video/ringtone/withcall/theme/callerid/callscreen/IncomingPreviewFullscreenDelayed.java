@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Calls IncomingCallPreview.playFullscreenVideo when run, on whichever thread runs it.
+ * Same effect as IncomingPreviewFullscreenRunnable: calls playFullscreenVideo when run.
  */
-class IncomingPreviewStartRunnable implements Runnable {
+class IncomingPreviewFullscreenDelayed implements Runnable {
     final IncomingCallPreview incomingPreview;
 
-    IncomingPreviewStartRunnable(IncomingCallPreview icp) {
+    IncomingPreviewFullscreenDelayed(IncomingCallPreview icp) {
         this.incomingPreview = icp;
     }
 

@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Same effect as IncomingPreviewEndRunnable: calls playNormalVideo when run.
+ * Same effect as IncomingPreviewNormalRunnable: calls playNormalVideo when run.
  */
-class IncomingPreviewEndDelayed implements Runnable {
+class IncomingPreviewNormalDelayed implements Runnable {
     final IncomingCallPreview incomingPreview;
 
-    IncomingPreviewEndDelayed(IncomingCallPreview icp) {
+    IncomingPreviewNormalDelayed(IncomingCallPreview icp) {
         this.incomingPreview = icp;
     }
 

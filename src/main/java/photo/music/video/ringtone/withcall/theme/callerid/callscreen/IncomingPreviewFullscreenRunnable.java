@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Same effect as IncomingPreviewStartRunnable: calls playFullscreenVideo when run.
+ * Calls IncomingCallPreview.playFullscreenVideo when run, on whichever thread runs it.
  */
-class IncomingPreviewStartDelayed implements Runnable {
+class IncomingPreviewFullscreenRunnable implements Runnable {
     final IncomingCallPreview incomingPreview;
 
-    IncomingPreviewStartDelayed(IncomingCallPreview icp) {
+    IncomingPreviewFullscreenRunnable(IncomingCallPreview icp) {
         this.incomingPreview = icp;
     }
 

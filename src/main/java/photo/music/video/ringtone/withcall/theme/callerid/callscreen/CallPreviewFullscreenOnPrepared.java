@@ -3,12 +3,12 @@ package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 import android.media.MediaPlayer;
 
 /**
- * Despite its name, starts Call_Preview's fullscreen video once the player is prepared.
+ * Starts Call_Preview's fullscreen video once the player is prepared.
  */
-class CallPreviewStopOnPrepared implements MediaPlayer.OnPreparedListener {
+class CallPreviewFullscreenOnPrepared implements MediaPlayer.OnPreparedListener {
     final Call_Preview callPreview;
 
-    CallPreviewStopOnPrepared(Call_Preview cp) {
+    CallPreviewFullscreenOnPrepared(Call_Preview cp) {
         this.callPreview = cp;
     }
 

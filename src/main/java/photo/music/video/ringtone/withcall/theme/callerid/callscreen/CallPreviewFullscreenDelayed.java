@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Calls Call_Preview.playFullscreenVideo when run; it does not stop playback.
+ * Same effect as CallPreviewFullscreenRunnable: calls playFullscreenVideo when run.
  */
-class CallPreviewStopRunnable implements Runnable {
+class CallPreviewFullscreenDelayed implements Runnable {
     final Call_Preview callPreview;
 
-    CallPreviewStopRunnable(Call_Preview cp) {
+    CallPreviewFullscreenDelayed(Call_Preview cp) {
         this.callPreview = cp;
     }
 

@@ -1,12 +1,12 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
 /**
- * Same effect as CallPreviewStopRunnable: calls playFullscreenVideo when run.
+ * Calls Call_Preview.playFullscreenVideo when run, on whichever thread runs it.
  */
-class CallPreviewStopDelayed implements Runnable {
+class CallPreviewFullscreenRunnable implements Runnable {
     final Call_Preview callPreview;
 
-    CallPreviewStopDelayed(Call_Preview cp) {
+    CallPreviewFullscreenRunnable(Call_Preview cp) {
         this.callPreview = cp;
     }
 

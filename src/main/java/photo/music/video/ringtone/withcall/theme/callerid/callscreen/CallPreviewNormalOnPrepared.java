@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Starts Call_Preview's normal video once the media player has finished preparing.
  */
-class CallPreviewStartOnPrepared implements MediaPlayer.OnPreparedListener {
+class CallPreviewNormalOnPrepared implements MediaPlayer.OnPreparedListener {
     final Call_Preview callPreview;
 
-    CallPreviewStartOnPrepared(Call_Preview cp) {
+    CallPreviewNormalOnPrepared(Call_Preview cp) {
         this.callPreview = cp;
     }
 
