@@ -18,9 +18,9 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.Unifi
     @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         FrameLayout placeholder = (FrameLayout)this.setting.findViewById(R.id.fl_adplaceholder);
-        UnifiedNativeAdView uNAView = (UnifiedNativeAdView)this.setting.getLayoutInflater().inflate(R.layout.google_native_ad, null);
-        this.setting.populateNativeAdView(nativeAd, uNAView);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView)this.setting.getLayoutInflater().inflate(R.layout.google_native_ad, null);
+        this.setting.populateNativeAdView(nativeAd, adView);
         placeholder.removeAllViews();
-        placeholder.addView(uNAView);
+        placeholder.addView(adView);
     }
 }

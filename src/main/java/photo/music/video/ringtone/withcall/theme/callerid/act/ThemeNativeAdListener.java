@@ -18,9 +18,9 @@ class ThemeNativeAdListener implements com.google.android.gms.ads.formats.Unifie
     @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         FrameLayout placeholder = (FrameLayout)this.selection.findViewById(R.id.fl_adplaceholder);
-        UnifiedNativeAdView uNAView = (UnifiedNativeAdView)this.selection.getLayoutInflater().inflate(R.layout.google_native_ad, null);
-        this.selection.populateNativeAdView(nativeAd, uNAView);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView)this.selection.getLayoutInflater().inflate(R.layout.google_native_ad, null);
+        this.selection.populateNativeAdView(nativeAd, adView);
         placeholder.removeAllViews();
-        placeholder.addView(uNAView);
+        placeholder.addView(adView);
     }
 }

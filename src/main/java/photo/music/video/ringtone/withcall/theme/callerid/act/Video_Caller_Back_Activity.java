@@ -165,7 +165,7 @@ public class Video_Caller_Back_Activity extends  Activity
 
 
         //check if we have internet
-        if (isConnected2()) {
+        if (isConnected()) {
             // The four lists are cleared when any of them holds entries, so new results never
             // append to an earlier fetch's.
             if (newReleaseApps.size() != 0 || newReleasePicks.size() != 0 || topChartApps.size() != 0 || topChartPicks.size() != 0) {
@@ -453,7 +453,7 @@ public class Video_Caller_Back_Activity extends  Activity
     }
 
     //method to check if we have internet
-    public boolean isConnected2() {
+    public boolean isConnected() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -228,8 +228,8 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                     if (!Settings.canDrawOverlays(this)) {
                         // Returning from this screen arrives as request code 1, which re-checks
                         // overlay access below.
-                        Intent intent2 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                        startActivityForResult(intent2, 1);
+                        Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                        startActivityForResult(overlayIntent, 1);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         canDrawOverlays(this);
                         videoCallSwitch.setOn(videoCallEnabled);
@@ -247,8 +247,8 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             // and O, and below M, the switch state is stored without further checks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    Intent intent2 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(intent2, 1);
+                    Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                    startActivityForResult(overlayIntent, 1);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     canDrawOverlays(this);
                     videoCallSwitch.setOn(videoCallEnabled);
@@ -324,9 +324,9 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             }
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             try {
-                String imagePath2 = intent.getStringExtra("image-path");
-                if (imagePath2 != null) {
-                    saveVideoPath(imagePath2);
+                String imagePath = intent.getStringExtra("image-path");
+                if (imagePath != null) {
+                    saveVideoPath(imagePath);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -429,8 +429,8 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         editor = prefs.edit();
         editor.putInt("VIDEO_URI_BACKGROUND", backgroundType);
         editor.commit();
-        VideoFetcher objects = new VideoFetcher(this);
-        objects.queryVideos();
+        VideoFetcher videoFetcher = new VideoFetcher(this);
+        videoFetcher.queryVideos();
         initViews();
         // Notification-listener access is requested on every start until granted. The result comes
         // back through request code 555.

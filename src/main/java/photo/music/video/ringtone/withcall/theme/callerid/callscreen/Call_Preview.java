@@ -56,7 +56,7 @@ public class Call_Preview extends Service implements View.OnClickListener {
     private RelativeLayout normalLayout;
     private RelativeLayout fullscreenLayout;
     private CallHelper callHelper;
-    private Album CallerInfo;
+    private Album callerInfo;
     private int leftDuration;
     private Uri videoUri;
     private int rightDuration;
@@ -154,12 +154,12 @@ public class Call_Preview extends Service implements View.OnClickListener {
         // With no stored number, the name and type views keep their layout text.
         if (!phoneNumber.equalsIgnoreCase("")) {
             ContactLoader contactHelper = new ContactLoader(this.context);
-            this.CallerInfo = contactHelper.findContact(phoneNumber);
-            if (this.CallerInfo == null) {
+            this.callerInfo = contactHelper.findContact(phoneNumber);
+            if (this.callerInfo == null) {
                 this.nameText.setText(phoneNumber);
                 this.typeText.setText(R.string.stringUnknown);
-            } else if (this.CallerInfo.getTitle() != null) {
-                this.nameText.setText(this.CallerInfo.getTitle());
+            } else if (this.callerInfo.getTitle() != null) {
+                this.nameText.setText(this.callerInfo.getTitle());
                 this.typeText.setText(R.string.stringMobile);
             } else {
                 this.nameText.setText(phoneNumber);

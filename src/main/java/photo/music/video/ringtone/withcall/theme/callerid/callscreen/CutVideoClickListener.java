@@ -9,8 +9,8 @@ import photo.music.video.ringtone.withcall.theme.callerid.hasdfas.Video_Cut_Acti
 class CutVideoClickListener implements DialogInterface.OnClickListener {
     final Selected_Video_List listActivity;
 
-    CutVideoClickListener(Selected_Video_List selected_Video_List) {
-        this.listActivity = selected_Video_List;
+    CutVideoClickListener(Selected_Video_List listActivity) {
+        this.listActivity = listActivity;
     }
 
     /**

@@ -48,7 +48,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
     private RelativeLayout normalLayout;
     private RelativeLayout fullscreenLayout;
     private CallHelper callHelper;
-    private Album CallerInfo;
+    private Album callerInfo;
     private int leftDuration;
     private Uri videoUri;
     private int rightDuration;
@@ -199,12 +199,12 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
         phoneNumber = prefs.getString("VIDEO_NUMBER_PHONE", "");
         if (!phoneNumber.equalsIgnoreCase("")) {
             ContactLoader contactHelper = new ContactLoader(this.context);
-            this.CallerInfo = contactHelper.findContact(phoneNumber);
-            if (this.CallerInfo == null) {
+            this.callerInfo = contactHelper.findContact(phoneNumber);
+            if (this.callerInfo == null) {
                 this.nameText.setText(phoneNumber);
                 this.typeText.setText(R.string.stringUnknown);
-            } else if (this.CallerInfo.getTitle() != null) {
-                this.nameText.setText(this.CallerInfo.getTitle());
+            } else if (this.callerInfo.getTitle() != null) {
+                this.nameText.setText(this.callerInfo.getTitle());
                 this.typeText.setText(R.string.stringMobile);
             } else {
                 this.nameText.setText(phoneNumber);

@@ -147,11 +147,11 @@ public class PhonecallReceiver extends BroadcastReceiver {
         }
     }
 
-    protected void onRingingStarted(Context context, String str, Date date) {
+    protected void onRingingStarted(Context context, String number, Date start) {
         startCallPreview();
     }
 
-    protected void onCallEnded(Context ctx, String str, Date start, Date end) {
+    protected void onCallEnded(Context ctx, String number, Date start, Date end) {
         ctx.stopService(new Intent(ctx, Call_Preview.class).addFlags(268435456));
     }
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 class PlayVideoClickListener implements DialogInterface.OnClickListener {
     final Selected_Video_List listActivity;
 
-    PlayVideoClickListener(Selected_Video_List selected_Video_List) {
-        this.listActivity = selected_Video_List;
+    PlayVideoClickListener(Selected_Video_List listActivity) {
+        this.listActivity = listActivity;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -18,19 +18,19 @@ import java.io.Closeable;
 public class BitmapUtils {
 
 	/**
-	 * Returns a bitmap exactly cropRadius wide and background tall. The caller's matrix is
+	 * Returns a bitmap exactly targetWidth wide and targetHeight tall. The caller's matrix is
 	 * overwritten by setScale whenever scaling is applied.
 	 */
 	public static Bitmap scaleAndCrop(Matrix matrix,
-			Bitmap bitmap, int cropRadius, int background, boolean useNativeCrop) {
+			Bitmap bitmap, int targetWidth, int targetHeight, boolean useNativeCrop) {
 
-		int widthDelta = bitmap.getWidth() - cropRadius;
-		int heightDelta = bitmap.getHeight() - background;
+		int widthDelta = bitmap.getWidth() - targetWidth;
+		int heightDelta = bitmap.getHeight() - targetHeight;
 
 		Bitmap scaledBitmap;
 		if (!useNativeCrop && ((widthDelta < 0) || (heightDelta < 0))) {
 			// bitmap smaller than the target: center it on a new bitmap
-			scaledBitmap = Bitmap.createBitmap(cropRadius, background,
+			scaledBitmap = Bitmap.createBitmap(targetWidth, targetHeight,
 					Bitmap.Config.ARGB_8888);
 
 			Canvas canvas = new Canvas(scaledBitmap);
@@ -38,15 +38,15 @@ public class BitmapUtils {
 			// (10,0,90,50) and target (0,15,80,65).
 			int leftFrame = Math.max(0, widthDelta / 2);
 			int topFrame = Math.max(0, heightDelta / 2);
-			int rightFrame = leftFrame + Math.min(cropRadius, bitmap.getWidth());
+			int rightFrame = leftFrame + Math.min(targetWidth, bitmap.getWidth());
 			int bottomFrame = topFrame
-					+ Math.min(background, bitmap.getHeight());
+					+ Math.min(targetHeight, bitmap.getHeight());
 			Rect sourceBitmapRect = new Rect(leftFrame, topFrame, rightFrame,
 					bottomFrame);
-			int left = (cropRadius - sourceBitmapRect.width()) / 2;
-			int top = (background - sourceBitmapRect.height()) / 2;
-			int right = cropRadius - left;
-			int bottom = background - top;
+			int left = (targetWidth - sourceBitmapRect.width()) / 2;
+			int top = (targetHeight - sourceBitmapRect.height()) / 2;
+			int right = targetWidth - left;
+			int bottom = targetHeight - top;
 			Rect targetBitmapRect = new Rect(left, top, right, bottom);
 
 			Paint paint = null;
@@ -54,12 +54,12 @@ public class BitmapUtils {
 		} else {
 			Matrix usedMatrix = matrix;
 			float bitmapAspect = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-			float targetAspect = (float) cropRadius / (float) background;
+			float targetAspect = (float) targetWidth / (float) targetHeight;
 
 			// Scale by the side that fits tightly, so the other side overflows and can be
 			// center-cropped.
 			if (bitmapAspect > targetAspect) {
-				float scaleFactor = (float) background
+				float scaleFactor = (float) targetHeight
 						/ (float) bitmap.getHeight();
 				// Factors from 0.9 to 1.0 skip rescaling; the bitmap is then at most about 11%
 				// larger than the target, and the crop trims the excess.
@@ -69,7 +69,7 @@ public class BitmapUtils {
 					matrix.setScale(scaleFactor, scaleFactor);
 				}
 			} else {
-				float scaleFactor = (float) cropRadius
+				float scaleFactor = (float) targetWidth
 						/ (float) bitmap.getWidth();
 				if ((scaleFactor >= 0.9f) && (scaleFactor <= 1.0f)) {
 					usedMatrix = null;
@@ -87,10 +87,10 @@ public class BitmapUtils {
 			}
 
 			// Example: a 120x80 result with an 80x80 target gives an x offset of 40 / 2 = 20.
-			int left = Math.max(0, result.getWidth() - cropRadius);
-			int top = Math.max(0, result.getHeight() - background);
+			int left = Math.max(0, result.getWidth() - targetWidth);
+			int top = Math.max(0, result.getHeight() - targetHeight);
 			scaledBitmap = Bitmap.createBitmap(result, left / 2, top / 2,
-					cropRadius, background);
+					targetWidth, targetHeight);
 			// Only the intermediate scaled copy is recycled; the caller's bitmap is left alone.
 			if (result != bitmap) {
 				result.recycle();

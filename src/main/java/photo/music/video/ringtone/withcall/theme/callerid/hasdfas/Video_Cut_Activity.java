@@ -71,8 +71,8 @@ public class Video_Cut_Activity extends Activity implements
     private String videoUri = "";
     ImageView cutDoneButton;
 
-    private SharedPreferences prees;
-    private Editor edits;
+    private SharedPreferences prefs;
+    private Editor prefsEditor;
     /**
      * These stay 0 until onRangeChanged first fires, so saving before any range change stores 0
      * and 0.
@@ -95,11 +95,11 @@ public class Video_Cut_Activity extends Activity implements
             adLayout.setVisibility(View.GONE);
         }
 
-        prees = getSharedPreferences("VIDEO_NAME_SHAREDPRE", Context.MODE_PRIVATE);
-        edits = prees.edit();
+        prefs = getSharedPreferences("VIDEO_NAME_SHAREDPRE", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
 
         // Falls back to ResourceUri.getResourceUri when no video has been stored.
-        videoUri = prees.getString("VIDEO_URI_VIDEO_SELECT", ResourceUri.getResourceUri(this));
+        videoUri = prefs.getString("VIDEO_URI_VIDEO_SELECT", ResourceUri.getResourceUri(this));
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired in onResume and released in onPause; the two must stay paired, since releasing
@@ -184,11 +184,11 @@ public class Video_Cut_Activity extends Activity implements
             case R.id.ic_cut_done:
                 // Other readers must use these exact key names. commit writes synchronously, so
                 // the values are stored before finish.
-                edits.putBoolean("VIDEO_CHECK_DRUCATION", true);
-                edits.putString("VIDEO_URI_VIDEO", videoUri);
-                edits.putInt("VIDEO_LEFT_DRUCATION", leftMs);
-                edits.putInt("VIDEO_RIGHT_DRUCATION", rightMs);
-                edits.commit();
+                prefsEditor.putBoolean("VIDEO_CHECK_DRUCATION", true);
+                prefsEditor.putString("VIDEO_URI_VIDEO", videoUri);
+                prefsEditor.putInt("VIDEO_LEFT_DRUCATION", leftMs);
+                prefsEditor.putInt("VIDEO_RIGHT_DRUCATION", rightMs);
+                prefsEditor.commit();
                 ToastHelper.show(this, "Change Video Success!");
                 finish();
                 break;
