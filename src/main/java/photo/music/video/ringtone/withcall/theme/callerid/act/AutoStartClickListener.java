@@ -2,6 +2,7 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,7 +33,7 @@ class AutoStartClickListener implements View.OnClickListener {
             if (this.checkBox.isChecked()) {
                 message = "checked";
             }
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("auto", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("auto", Context.MODE_PRIVATE).edit();
             editor.putString("skipMessage", message);
             editor.commit();
             Intent intent = new Intent();
@@ -40,7 +41,7 @@ class AutoStartClickListener implements View.OnClickListener {
             // started, the exception is swallowed and no toast appears.
             intent.setComponent(new ComponentName(this.activity.autoStartPackage, this.activity.autoStartActivity));
             this.activity.startActivity(intent);
-            Toast.makeText(this.activity.getApplicationContext(), "Turn on autostart for this app from the list", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }

@@ -16,8 +16,8 @@ class DefaultVideoSwitchListener implements SwitchToggleListener {
     }
 
     /**
-     * State is written to the switch and committed synchronously before the toast. Toast duration
-     * 0 is the short length, shown only when turned on.
+     * State is written to the switch and committed synchronously before the toast, which is
+     * shown only when turned on.
      */
     @Override
     public void onToggled(LabeledSwitch labeledSwitch, boolean isOn) {
@@ -26,7 +26,7 @@ class DefaultVideoSwitchListener implements SwitchToggleListener {
         this.setting.prefsEditor.putBoolean("VIDEO_CONTACT_VIDEO", this.setting.contactVideoOn);
         this.setting.prefsEditor.commit();
         if (this.setting.contactVideoOn) {
-            Toast.makeText(this.setting.getApplicationContext(), "Default Video Sucessfully Set", 0).show();
+            Toast.makeText(this.setting.getApplicationContext(), "Default Video Sucessfully Set", Toast.LENGTH_SHORT).show();
         }
 
     }

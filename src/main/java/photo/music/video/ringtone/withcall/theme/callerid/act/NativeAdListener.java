@@ -49,8 +49,7 @@ class NativeAdListener implements AdEventListener {
                 ivIcon.setImageBitmap(addetails.getImageBitmap());
                 tvTitle.setText(addetails.getTitle());
                 tvDescription.setText(addetails.getDescription());
-                // 0 is View.VISIBLE.
-                btCta.setVisibility(0);
+                btCta.setVisibility(View.VISIBLE);
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(tvTitle);
                 clickableViews.add(btCta);

@@ -2,9 +2,11 @@ package photo.music.video.ringtone.withcall.theme.callerid.act;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -32,31 +34,31 @@ public class SplashActivity extends BaseActivity {
         int read_external = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int camera = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> missing = new ArrayList<>();
-        if (read_contacts != 0) {
+        if (read_contacts != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.READ_CONTACTS");
         }
 
-        if (write_contacts != 0) {
+        if (write_contacts != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.WRITE_CONTACTS");
         }
 
-        if (read_phone != 0) {
+        if (read_phone != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.READ_PHONE_STATE");
         }
 
-        if (call_phone != 0) {
+        if (call_phone != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.CALL_PHONE");
         }
 
-        if (write_external != 0) {
+        if (write_external != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        if (read_external != 0) {
+        if (read_external != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.READ_EXTERNAL_STORAGE");
         }
 
-        if (camera != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             missing.add("android.permission.CAMERA");
         }
 
@@ -65,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             // The array is sized to the list, so toArray fills it in place.
             String[] requested = new String[missing.size()];
-            requested = (String[])missing.toArray(requested);
+            requested = missing.toArray(requested);
             android.support.v4.app.ActivityCompat.requestPermissions(this, requested, 102);
             return false;
         }
@@ -78,13 +80,13 @@ public class SplashActivity extends BaseActivity {
             // Every key starts at 0, so a permission absent from the result arrays counts as
             // granted.
             Map<String, Integer> results = new HashMap<>();
-            results.put("android.permission.READ_CONTACTS", 0);
-            results.put("android.permission.WRITE_CONTACTS", 0);
-            results.put("android.permission.READ_PHONE_STATE", 0);
-            results.put("android.permission.CALL_PHONE", 0);
-            results.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-            results.put("android.permission.READ_EXTERNAL_STORAGE", 0);
-            results.put("android.permission.CAMERA", 0);
+            results.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.WRITE_CONTACTS", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.READ_PHONE_STATE", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.CALL_PHONE", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
             // An empty result, as on a cancelled request, does nothing and leaves the screen
             // waiting.
             if (grantResults.length > 0) {
@@ -93,17 +95,16 @@ public class SplashActivity extends BaseActivity {
                     results.put(permissions[i], grantResults[i]);
                 }
 
-                // Only six are tested; CAMERA's result does not block loading. The toast length 1
-                // is the long duration.
-                if (results.get("android.permission.READ_CONTACTS") == 0
-                        && results.get("android.permission.WRITE_CONTACTS") == 0
-                        && results.get("android.permission.READ_PHONE_STATE") == 0
-                        && results.get("android.permission.CALL_PHONE") == 0
-                        && results.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                        && results.get("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                // Only six are tested; CAMERA's result does not block loading.
+                if (results.get("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
+                        && results.get("android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED
+                        && results.get("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                        && results.get("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED
+                        && results.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                        && results.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     this.loadAd();
 
-                    Toast.makeText(this, "Please wait App Start...", 1).show();
+                    Toast.makeText(this, "Please wait App Start...", Toast.LENGTH_LONG).show();
                 } else if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
                         || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
                         || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
@@ -114,7 +115,7 @@ public class SplashActivity extends BaseActivity {
                     // to settings.
                     this.showPermissionDialog("Permission required for this app", new SplashExitDialogListener(this));
                 } else {
-                    Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                    Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -140,11 +141,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // feature 1 hides the title bar
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_splash);
         // Below API 23 permissions are granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.loadAd();
         } else if (this.checkPermissions()) {
             this.loadAd();

@@ -11,10 +11,9 @@ class SplashExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // -2 is the negative button, -1 the positive one
-        if (which != -2) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
             // Any other button value falls through with no action.
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 this.activity.checkPermissions();
             }
         } else {

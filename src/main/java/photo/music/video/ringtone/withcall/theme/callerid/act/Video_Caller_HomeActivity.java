@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +23,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -166,7 +168,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         intent.putExtra("aspectY", 5);
         startActivityForResult(intent, 4);
     }
-    // The "output" extra asks the camera to write the full image to the given file. The result
+    // EXTRA_OUTPUT asks the camera to write the full image to the given file. The result
     // then comes back as request code 201 with no image data in the Intent.
     final void captureImage() {
         try {
@@ -183,7 +185,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imageFile = file;
             captureUri = Uri.fromFile(file);
-            intent.putExtra("output", captureUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
             startActivityForResult(intent, 201);
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +230,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                     if (!Settings.canDrawOverlays(this)) {
                         // Returning from this screen arrives as request code 1, which re-checks
                         // overlay access below.
-                        Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                        Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         startActivityForResult(overlayIntent, 1);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         canDrawOverlays(this);
@@ -247,7 +249,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             // and O, and below M, the switch state is stored without further checks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                    Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(overlayIntent, 1);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     canDrawOverlays(this);
@@ -366,7 +368,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
                 volumeDialog = new Dialog(this);
                 // The window feature must be requested before setContentView, or the framework
                 // throws.
-                volumeDialog.requestWindowFeature(1);
+                volumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 volumeDialog.setCanceledOnTouchOutside(false);
                 volumeDialog.setCancelable(false);
                 volumeDialog.setContentView(R.layout.dialog_proccess);
@@ -500,7 +502,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 String packageName = getPackageName();
-                Intent writeSettingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + packageName));
+                Intent writeSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + packageName));
                 startActivityForResult(writeSettingsIntent, 5678);
 
             }
@@ -515,7 +517,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         final String brand = Build.MANUFACTURER;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View promptView = layoutInflater.inflate(R.layout.auto_dialog, null);
-        SharedPreferences dataPreferences = getSharedPreferences("auto", 0);
+        SharedPreferences dataPreferences = getSharedPreferences("auto", MODE_PRIVATE);
         // The dialog is suppressed once the stored value equals "checked". Any other value,
         // including the default, lets it show.
         final String state = dataPreferences.getString("skipMessage", "NOT checked");
@@ -703,10 +705,12 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
             WindowManager.LayoutParams mParams;
             // The overlay window type differs from SDK 26 on, so each branch passes its own type
             // value.
-            if (Build.VERSION.SDK_INT >= 26) {
-                mParams = new WindowManager.LayoutParams(0, 0, 2038, 24, -2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mParams = new WindowManager.LayoutParams(0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
             } else {
-                mParams = new WindowManager.LayoutParams(0, 0, 2003, 24, -2);
+                mParams = new WindowManager.LayoutParams(0, 0, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
             }
             vg.setLayoutParams(mParams);
             manager.addView(vg, mParams);
@@ -724,7 +728,7 @@ public class Video_Caller_HomeActivity extends BaseActivity implements View.OnCl
         // dialog closes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         selectImageDialog = new Dialog(this, R.style.FullScreenDialogStyle);
-        selectImageDialog.requestWindowFeature(1);
+        selectImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectImageDialog.setCanceledOnTouchOutside(false);
         // It can be dismissed with Back but not by touching outside.
         selectImageDialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package photo.music.video.ringtone.withcall.theme.callerid.act;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -15,8 +16,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // stream 3 is the music stream
-        this.activity.musicAudio.setStreamVolume(3, progress, 0);
+        this.activity.musicAudio.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

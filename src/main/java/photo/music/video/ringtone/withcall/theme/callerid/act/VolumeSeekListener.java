@@ -1,5 +1,6 @@
 package photo.music.video.ringtone.withcall.theme.callerid.act;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
@@ -13,8 +14,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // stream 2 is the ring stream
-        this.activity.ringAudio.setStreamVolume(2, progress, 0);
+        this.activity.ringAudio.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // canWrite exists only from API 23. Earlier versions grant the permission at install, so
         // nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.activity)) {
             this.activity.requestWriteSettings();
         }
     }

@@ -46,7 +46,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
     final void turnFlashOff() {
         if (this.flashOn && this.camera != null && this.cameraParams != null) {
             this.cameraParams = this.camera.getParameters();
-            this.cameraParams.setFlashMode("off");
+            this.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(this.cameraParams);
             this.camera.stopPreview();
             this.flashOn = false;
@@ -56,7 +56,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
     final void turnFlashOn() {
         if (!this.flashOn && this.camera != null && this.cameraParams != null) {
             this.cameraParams = this.camera.getParameters();
-            this.cameraParams.setFlashMode("torch");
+            this.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             this.camera.setParameters(this.cameraParams);
             this.camera.startPreview();
             this.flashOn = true;
@@ -65,17 +65,13 @@ public class PhonecallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Uses the CALL_STATE_* values: 0 idle, 1 ringing, 2 off-hook. An unrecognised state
-        // string leaves 0 and is handled as idle.
-        int state = 0;
+        // An unrecognised state string leaves CALL_STATE_IDLE and is handled as idle.
+        int state = TelephonyManager.CALL_STATE_IDLE;
         extras = intent.getExtras();
-        try {
-            this.context = context;
-        } catch (Exception e) {
-        }
+        this.context = context;
         // Preferences are reopened on every broadcast because a manifest receiver instance does
         // not outlive one onReceive.
-        this.prefs = this.context.getSharedPreferences("VIDEO_NAME_SHAREDPRE", 0);
+        this.prefs = this.context.getSharedPreferences("VIDEO_NAME_SHAREDPRE", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         // flashSpeed, default 10, is passed to FlashBlinker as the blink count, not as a delay.
         this.flashSpeed = this.prefs.getInt("VIDEO_CHECK_SEEKBARV", 10);
@@ -87,11 +83,11 @@ public class PhonecallReceiver extends BroadcastReceiver {
         String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
         String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
         if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-            state = 0;
+            state = TelephonyManager.CALL_STATE_IDLE;
         } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-            state = 2;
+            state = TelephonyManager.CALL_STATE_OFFHOOK;
         } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-            state = 1;
+            state = TelephonyManager.CALL_STATE_RINGING;
         }
         onPhoneStateChanged(context, state, number);
         // A camera that no running blinker uses is released now; a blinker releases it when done.
@@ -152,7 +148,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
     }
 
     protected void onCallEnded(Context ctx, String number, Date start, Date end) {
-        ctx.stopService(new Intent(ctx, Call_Preview.class).addFlags(268435456));
+        ctx.stopService(new Intent(ctx, Call_Preview.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onPhoneStateChanged(Context context, int state, String number) {
@@ -163,21 +159,21 @@ public class PhonecallReceiver extends BroadcastReceiver {
             return;
         }
         switch (state) {
-            case TelephonyManager.CALL_STATE_RINGING /*1*/:
+            case TelephonyManager.CALL_STATE_RINGING:
                 PhonecallReceiver.callStartTime = new Date();
                 lastNumber = number;
                 onRingingStarted(context, lastNumber, callStartTime);
                 break;
-            case TelephonyManager.CALL_STATE_OFFHOOK /*2*/:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 // Off-hook without a preceding ring means an outgoing call, so its start time is
                 // taken here.
                 if (PhonecallReceiver.lastState != TelephonyManager.CALL_STATE_RINGING) {
-                    context.stopService(new Intent(context, Call_Preview.class).addFlags(268435456));
+                    context.stopService(new Intent(context, Call_Preview.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     callStartTime = new Date();
                 }
-                context.stopService(new Intent(context, Call_Preview.class).addFlags(268435456));
+                context.stopService(new Intent(context, Call_Preview.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            case TelephonyManager.CALL_STATE_IDLE /*0*/:
+            case TelephonyManager.CALL_STATE_IDLE:
                 onCallEnded(context, lastNumber, callStartTime, new Date());
                 break;
         }

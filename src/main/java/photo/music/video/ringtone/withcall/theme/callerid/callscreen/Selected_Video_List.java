@@ -67,9 +67,9 @@ public class Selected_Video_List extends Activity implements AdapterView.OnItemC
         initAds();
         StartAppSDK.init(this, getString(R.string.ApplicationID), false);
         StartAppAd.disableSplash();
-        this.prefs = getSharedPreferences("VIDEO_NAME_SHAREDPRE", 0);
+        this.prefs = getSharedPreferences("VIDEO_NAME_SHAREDPRE", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
-        this.videoList = new ArrayList();
+        this.videoList = new ArrayList<>();
         this.videoLoader = new VideoFetcher(this);
         this.videoList = this.videoLoader.queryVideos();
         findViews();
@@ -88,7 +88,7 @@ public class Selected_Video_List extends Activity implements AdapterView.OnItemC
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.selectedUri = ((VideoItem) this.videoList.get(position)).getUrl();
+        this.selectedUri = this.videoList.get(position).getUrl();
         this.prefsEditor.putString("VIDEO_URI_VIDEO_SELECT", this.selectedUri);
         // commit writes synchronously, so the chosen URI is saved before either dialog button can
         // act.
