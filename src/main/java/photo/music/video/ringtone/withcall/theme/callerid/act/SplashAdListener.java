@@ -17,9 +17,8 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public void onAdLoaded() {
         if (this.activity.iad.isLoaded()) {
-            SplashActivity splashActivity = this.activity;
-            if (splashActivity.adLoaded) {
-                splashActivity.iad.show();
+            if (this.activity.adLoaded) {
+                this.activity.iad.show();
             }
         }
     }
@@ -33,8 +32,7 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override // com.google.android.gms.ads.AdListener
     public void onAdClosed() {
-        SplashActivity splashActivity = this.activity;
-        if (splashActivity.adLoaded) {
+        if (this.activity.adLoaded) {
             Intent intent = new Intent(this.activity, Video_Caller_HomeActivity.class);
             this.activity.adLoaded = false;
             this.activity.startActivity(intent);

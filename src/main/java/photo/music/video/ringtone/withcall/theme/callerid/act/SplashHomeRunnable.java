@@ -11,11 +11,10 @@ class SplashHomeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        SplashActivity splashActivity = this.adListener.activity;
         // adLoaded is a one-shot guard. Clearing it before starting home keeps the other
         // navigation paths from opening home again.
-        if (splashActivity.adLoaded) {
-            Intent intent = new Intent(splashActivity, Video_Caller_HomeActivity.class);
+        if (this.adListener.activity.adLoaded) {
+            Intent intent = new Intent(this.adListener.activity, Video_Caller_HomeActivity.class);
             this.adListener.activity.adLoaded = false;
             this.adListener.activity.startActivity(intent);
             this.adListener.activity.finish();

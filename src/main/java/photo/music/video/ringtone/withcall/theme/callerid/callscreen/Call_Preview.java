@@ -86,7 +86,7 @@ public class Call_Preview extends Service implements View.OnClickListener {
             this.fullscreenVideo.start();
             // The delay is the trim length in ms. For example, left 2000 and right 5000 fire after
             // 3000 ms; the defaults 0 and 100 fire after 100 ms.
-            this.handler.postDelayed(new CallPreviewFullscreenRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new CallPreviewFullscreenRunnable(this), this.rightDuration - this.leftDuration);
             return;
         }
         this.fullscreenVideo.seekTo(0);
@@ -94,7 +94,7 @@ public class Call_Preview extends Service implements View.OnClickListener {
         // Before the video is prepared its length reads -1; the replay is then posted when
         // preparation plays it again.
         if (this.fullscreenVideo.getDuration() > 0) {
-            this.handler.postDelayed(new CallPreviewFullscreenDelayed(this), (long) this.fullscreenVideo.getDuration());
+            this.handler.postDelayed(new CallPreviewFullscreenDelayed(this), this.fullscreenVideo.getDuration());
         }
     }
 
@@ -109,13 +109,13 @@ public class Call_Preview extends Service implements View.OnClickListener {
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.normalVideo.seekTo(this.leftDuration);
             this.normalVideo.start();
-            this.handler.postDelayed(new CallPreviewNormalRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new CallPreviewNormalRunnable(this), this.rightDuration - this.leftDuration);
             return;
         }
         this.normalVideo.seekTo(0);
         this.normalVideo.start();
         if (this.normalVideo.getDuration() > 0) {
-            this.handler.postDelayed(new CallPreviewNormalDelayed(this), (long) this.normalVideo.getDuration());
+            this.handler.postDelayed(new CallPreviewNormalDelayed(this), this.normalVideo.getDuration());
         }
     }
 

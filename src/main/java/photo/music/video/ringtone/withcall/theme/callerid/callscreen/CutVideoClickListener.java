@@ -1,6 +1,5 @@
 package photo.music.video.ringtone.withcall.theme.callerid.callscreen;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,8 +17,7 @@ class CutVideoClickListener implements DialogInterface.OnClickListener {
      * then closes this list.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.listActivity;
-        activity.startActivity(new Intent(activity, Video_Cut_Activity.class));
+        this.listActivity.startActivity(new Intent(this.listActivity, Video_Cut_Activity.class));
         this.listActivity.showFullAd();
         this.listActivity.finish();
     }

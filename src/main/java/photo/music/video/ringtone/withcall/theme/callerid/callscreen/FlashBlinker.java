@@ -24,7 +24,7 @@ class FlashBlinker extends Thread {
                 } else {
                     this.receiver.turnFlashOn();
                 }
-                sleep((long) this.delay);
+                sleep(this.delay);
                 i++;
             }
         } catch (Exception e) {

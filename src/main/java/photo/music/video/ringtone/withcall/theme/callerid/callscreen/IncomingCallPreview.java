@@ -91,11 +91,11 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
                     // Each half lasts (100 - flashSpeed) ms. For example, flashSpeed 10 gives 90
                     // ms on and 90 ms off, a 180 ms cycle. A value above 100 makes the sleep
                     // negative; Thread.sleep then throws and the loop stops.
-                    Thread.sleep(1 * (100 - flashSpeed));
+                    Thread.sleep(100 - flashSpeed);
 
                     camera.setParameters(off);
                     camera.startPreview();
-                    Thread.sleep(1 * (100 - flashSpeed));
+                    Thread.sleep(100 - flashSpeed);
                 }
             } catch (Exception e) {
 
@@ -138,7 +138,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.fullscreenVideo.seekTo(this.leftDuration);
             this.fullscreenVideo.start();
-            this.handler.postDelayed(new IncomingPreviewFullscreenRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewFullscreenRunnable(this), this.rightDuration - this.leftDuration);
             return;
         }
         this.fullscreenVideo.seekTo(0);
@@ -146,7 +146,7 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
         // Before the video is prepared its length reads -1; the replay is then posted when
         // preparation plays it again.
         if (this.fullscreenVideo.getDuration() > 0) {
-            this.handler.postDelayed(new IncomingPreviewFullscreenDelayed(this), (long) this.fullscreenVideo.getDuration());
+            this.handler.postDelayed(new IncomingPreviewFullscreenDelayed(this), this.fullscreenVideo.getDuration());
         }
     }
 
@@ -160,13 +160,13 @@ public class IncomingCallPreview extends BaseActivity implements View.OnClickLis
             this.rightDuration = this.prefs.getInt("VIDEO_RIGHT_DRUCATION", 100);
             this.normalVideo.seekTo(this.leftDuration);
             this.normalVideo.start();
-            this.handler.postDelayed(new IncomingPreviewNormalRunnable(this), (long) (this.rightDuration - this.leftDuration));
+            this.handler.postDelayed(new IncomingPreviewNormalRunnable(this), this.rightDuration - this.leftDuration);
             return;
         }
         this.normalVideo.seekTo(0);
         this.normalVideo.start();
         if (this.normalVideo.getDuration() > 0) {
-            this.handler.postDelayed(new IncomingPreviewNormalDelayed(this), (long) this.normalVideo.getDuration());
+            this.handler.postDelayed(new IncomingPreviewNormalDelayed(this), this.normalVideo.getDuration());
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.Surface;
@@ -49,8 +48,7 @@ public class BitmapUtils {
 			int bottom = targetHeight - top;
 			Rect targetBitmapRect = new Rect(left, top, right, bottom);
 
-			Paint paint = null;
-			canvas.drawBitmap(bitmap, sourceBitmapRect, targetBitmapRect, paint);
+			canvas.drawBitmap(bitmap, sourceBitmapRect, targetBitmapRect, null);
 		} else {
 			Matrix usedMatrix = matrix;
 			float bitmapAspect = (float) bitmap.getWidth() / (float) bitmap.getHeight();

@@ -55,7 +55,7 @@ public class Video_Cut_Activity extends Activity implements
      * Tracks the play state toggled by the play view; touching the video pauses playback and
      * clears it.
      */
-    private Boolean playing = Boolean.valueOf(false);
+    private boolean playing = false;
 
     private PlaybackOffset playbackOffset = new PlaybackOffset();
     private PlaybackHandler playbackHandler = new PlaybackHandler();
@@ -171,13 +171,13 @@ public class Video_Cut_Activity extends Activity implements
 
         switch (clickView.getId()) {
             case R.id.view_play:
-                if (this.playing.booleanValue()) {
+                if (this.playing) {
                     this.playButton.setVisibility(View.VISIBLE);
-                    this.playing = Boolean.valueOf(false);
+                    this.playing = false;
                 } else {
                     this.thumbnail.setVisibility(View.GONE);
                     this.playButton.setVisibility(View.GONE);
-                    this.playing = Boolean.valueOf(true);
+                    this.playing = true;
                 }
                 togglePlayback();
                 break;
@@ -202,7 +202,7 @@ public class Video_Cut_Activity extends Activity implements
         this.videoView.pause();
         this.playButton.setBackgroundResource(R.drawable.ic_play_video);
         this.playButton.setVisibility(View.VISIBLE);
-        this.playing = Boolean.valueOf(false);
+        this.playing = false;
     }
 
     @Override
@@ -243,9 +243,9 @@ public class Video_Cut_Activity extends Activity implements
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
-        if (this.playing.booleanValue()) {
+        if (this.playing) {
             this.videoView.pause();
-            this.playing = Boolean.valueOf(false);
+            this.playing = false;
         }
         // Consumes every touch on the video view.
         return true;
@@ -324,7 +324,7 @@ public class Video_Cut_Activity extends Activity implements
                 return;
             } else if (videoView.isPlaying()) {
                 videoView.pause();
-                playing = Boolean.valueOf(false);
+                playing = false;
             }
             seekBar.setSliceBlocked(false);
             seekBar.resetPlayback();
