@@ -12,7 +12,7 @@ class AlertDismissListener implements DialogInterface.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dismisses the dialog given at construction, not the one passed to onClick.
         this.dialog.dismiss();

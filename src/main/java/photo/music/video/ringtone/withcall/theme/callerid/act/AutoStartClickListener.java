@@ -22,7 +22,7 @@ class AutoStartClickListener implements View.OnClickListener {
         this.checkBox = checkBox;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The dialog closes first, so it goes away even if the launch below fails.
         this.dialog.dismiss();

@@ -10,7 +10,7 @@ class BackActivityHandler extends Handler {
         this.activity = activity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         // Code 0 shows new-release picks and 1 shows top-chart picks. An empty list, or any other
         // code, is ignored.

@@ -9,7 +9,7 @@ class BackCloseClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Closes the back screen without opening any other activity.
         this.activity.finish();

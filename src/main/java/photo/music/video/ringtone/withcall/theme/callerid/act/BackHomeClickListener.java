@@ -10,7 +10,7 @@ class BackHomeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Opens the home screen, then finishes this one so back navigation does not return here.
         Intent intent = new Intent(this.activity.getApplicationContext(), Video_Caller_HomeActivity.class);

@@ -17,7 +17,7 @@ class BackRateClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         openStorePage(this.activity, this.activity.getPackageName());
     }

@@ -12,7 +12,7 @@ class DefaultVideoDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // selectingVideo decides which preference is reset. Video mode stores the bundled resource URI;
         // otherwise the background URI is cleared to empty.

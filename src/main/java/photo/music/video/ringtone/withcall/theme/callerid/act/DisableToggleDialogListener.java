@@ -9,7 +9,7 @@ class DisableToggleDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Switches the toggle back off before closing, so the switch shows off after this button.
         this.activity.videoCallSwitch.setOn(false);

@@ -10,7 +10,7 @@ class HomeAdFailureListener extends com.google.android.gms.ads.AdListener {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(int errorCode) {
     }
 }

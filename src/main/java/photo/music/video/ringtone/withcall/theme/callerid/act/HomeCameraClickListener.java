@@ -9,7 +9,7 @@ class HomeCameraClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // captureImage runs before dismissing, so if it throws the dialog stays open.
         this.activity.captureImage();

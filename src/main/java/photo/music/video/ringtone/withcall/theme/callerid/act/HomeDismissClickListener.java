@@ -9,7 +9,7 @@ class HomeDismissClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Only closes volumeDialog. Nothing is saved by this button.
         this.activity.volumeDialog.dismiss();

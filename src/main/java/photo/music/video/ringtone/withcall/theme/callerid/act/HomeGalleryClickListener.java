@@ -9,7 +9,7 @@ class HomeGalleryClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // pickImage runs before dismissing, so if it throws the dialog stays open.
         this.activity.pickImage();

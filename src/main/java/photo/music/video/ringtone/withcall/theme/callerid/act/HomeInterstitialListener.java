@@ -7,17 +7,17 @@ class HomeInterstitialListener extends com.google.android.gms.ads.AdListener {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdClosed() {
         // Shows the interstitial from onAdClosed(). The other two callbacks do nothing.
         this.activity.showInterstitialIfLoaded();
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdLoaded() {
     }
 }

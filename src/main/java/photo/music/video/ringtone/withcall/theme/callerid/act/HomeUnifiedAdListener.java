@@ -13,7 +13,7 @@ class HomeUnifiedAdListener implements com.google.android.gms.ads.formats.Unifie
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
+    @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.fl_adplaceholder);
         // Inflated with no parent, populated, then swapped in. removeAllViews keeps only the

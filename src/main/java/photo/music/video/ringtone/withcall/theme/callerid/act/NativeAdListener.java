@@ -26,7 +26,7 @@ class NativeAdListener implements AdEventListener {
         this.activity = activity;
     }
 
-    @Override // com.startapp.android.publish.adsCommon.adListeners.AdEventListener
+    @Override
     public void onReceiveAd(Ad ad) {
         NativeAdDetails addetails = null;
         try {
@@ -64,7 +64,7 @@ class NativeAdListener implements AdEventListener {
         }
     }
 
-    @Override // com.startapp.android.publish.adsCommon.adListeners.AdEventListener
+    @Override
     public void onFailedToReceiveAd(Ad ad) {
     }
 }

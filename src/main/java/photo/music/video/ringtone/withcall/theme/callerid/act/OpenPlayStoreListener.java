@@ -12,7 +12,7 @@ class OpenPlayStoreListener implements DialogInterface.OnClickListener {
         this.rateListener = rateListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         BackRateClickListener.openStorePage(this.rateListener.adapter.context,
                 this.rateListener.adapter.apps.get(this.rateListener.position).getPackageName());

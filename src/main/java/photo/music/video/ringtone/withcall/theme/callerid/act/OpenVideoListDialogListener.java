@@ -12,7 +12,7 @@ class OpenVideoListDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Outside video mode the click does nothing. The video list opens only when selectingVideo is
         // set.

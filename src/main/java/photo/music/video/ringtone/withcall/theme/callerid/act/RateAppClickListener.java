@@ -18,7 +18,7 @@ class RateAppClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Yes goes to OpenPlayStoreListener, and No just dismisses.
         new AlertDialog.Builder(this.adapter.context, R.style.CustomDialogTheme).setTitle(this.adapter.apps.get(this.position).getName()).setMessage("Do you want to open " + this.adapter.apps.get(this.position).getName() + " in Google Play Store?").setPositiveButton("Yes", new OpenPlayStoreListener(this)).setNegativeButton("No", new DismissDialogListener(this)).show();

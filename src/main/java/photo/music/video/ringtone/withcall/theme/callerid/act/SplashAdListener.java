@@ -14,7 +14,7 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
         this.activity = activity;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdLoaded() {
         if (this.activity.iad.isLoaded()) {
             if (this.activity.adLoaded) {
@@ -23,14 +23,14 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
         }
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(int errorCode) {
         // Waits 3000 ms before trying to go home. new Handler() binds to the calling thread's
         // looper, so this must run on a thread that has one.
         new Handler().postDelayed(new SplashHomeRunnable(this), 3000L);
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdClosed() {
         if (this.activity.adLoaded) {
             Intent intent = new Intent(this.activity, Video_Caller_HomeActivity.class);

@@ -9,7 +9,7 @@ class SplashExitDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_NEGATIVE) {
             // Any other button value falls through with no action.

@@ -9,7 +9,7 @@ class SplashHomeRunnable implements Runnable {
         this.adListener = adListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // adLoaded is a one-shot guard. Clearing it before starting home keeps the other
         // navigation paths from opening home again.

@@ -9,7 +9,7 @@ class SplashNavigateRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Does nothing once adLoaded is false, so the first navigation path to run is the only one
         // that opens home.

@@ -12,7 +12,7 @@ class ThemeSelect7Listener implements View.OnClickListener {
         this.selection = selection;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.selection.saveTheme(7);
     }

@@ -14,16 +14,16 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Progress is used directly as the volume index, so the bar's max should match the stream
      * maximum. Flag 0 shows no system UI. fromUser is not checked.
      */
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.activity.musicAudio.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

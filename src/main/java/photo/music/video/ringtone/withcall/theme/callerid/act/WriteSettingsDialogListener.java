@@ -11,7 +11,7 @@ class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // canWrite exists only from API 23. Earlier versions grant the permission at install, so
         // nothing is requested.
