@@ -159,7 +159,7 @@ public class Video_Caller_Ringtone_Setting extends BaseActivity{
         builder.withNativeAdOptions(adOptions);
 
 
-        com.google.android.gms.ads.AdLoader adloader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        AdLoader adloader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 

@@ -28,15 +28,13 @@ public class NLService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         super.onNotificationPosted(sbn);
-        super.onNotificationPosted(sbn);
         // Any exception is only printed, so one bad notification cannot stop the listener; the
         // package name goes out under action "Msg", extra "package".
         try {
             NLService.lastNotification = sbn;
 
-            String pac = sbn.getPackageName();
             Intent intent = new Intent("Msg");
-            intent.putExtra("package", pac);
+            intent.putExtra("package", sbn.getPackageName());
             android.support.v4.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,12 +45,12 @@ public class Video_View extends VideoView {
         if (width == widthSize) {
             // Example: measured 1080x608 in a 1080x1920 slot gives w = 1080/608*1920 = 3410 and
             // offsetX = -(3410-1080)/2 = -1165.
-            int w = (int) ((((float) width) / ((float) height)) * ((float) heightSize));
+            int w = (int) ((float) width / height * heightSize);
             setMeasuredDimension(w, heightSize);
             this.offsetX = (-(w - widthSize)) / 2;
             return;
         }
-        int h = (int) ((((float) height) / ((float) width)) * ((float) widthSize));
+        int h = (int) ((float) height / width * widthSize);
         setMeasuredDimension(widthSize, h);
         this.offsetY = (-(h - heightSize)) / 2;
     }
